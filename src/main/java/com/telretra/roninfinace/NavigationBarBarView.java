@@ -1,0 +1,7 @@
+package com.telretra.roninfinace;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class NavigationBarBarView {
+}

@@ -1,0 +1,7 @@
+package com.telretra.roninfinace;
+
+/**
+ * Declares no fields or methods of its own.
+ */
+public class SeasonActivity {
+}
