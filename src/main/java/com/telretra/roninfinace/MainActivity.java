@@ -738,7 +738,7 @@ public class MainActivity extends AppCompatActivity {
 
         // This is the number of completions that must arrive before the loading overlay is hidden.
         // Each setup call below reports exactly one completion.
-        initialLoadCounter = 19;
+        initialLoadCounter = 20;
         Log.d(TAG, "Starting initial data loads. Total operations to track: " + initialLoadCounter);
 
         setupViewPager();

@@ -20,6 +20,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
+import com.telretra.roninfinace.FavortActivity.YourFavortItem;
 
 import java.util.List;
 
@@ -109,7 +110,7 @@ public class YourFavortAdapter extends RecyclerView.Adapter<YourFavortAdapter.Fa
                                     // series receives the post under the keys POST_ID, POST_NAME
                                     // and POST_IMAGE, taken from the item captured at bind time.
                                     Intent intent = new Intent(context, series.class);
-                                    intent.putExtra("POST_ID", item.getPostId());
+                                    intent.putExtra("POST_ID", item.getId());
                                     intent.putExtra("POST_NAME", item.getName());
                                     intent.putExtra("POST_IMAGE", item.getImageUrl());
                                     context.startActivity(intent);
