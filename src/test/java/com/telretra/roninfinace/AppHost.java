@@ -2,6 +2,8 @@ package com.telretra.roninfinace;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import androidkeystore.AndroidKeyStoreProvider;
@@ -11,6 +13,9 @@ import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.storage.FirebaseStorage;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** The host's part for the tests: fresh stand-ins, the keystore, and a signed-in account. */
 final class AppHost {
@@ -39,5 +44,26 @@ final class AppHost {
         auth.getCurrentUser().reload();
         idle();
         return auth.getCurrentUser();
+    }
+
+    /** MainActivity as a signed-in user sees it once the privacy policy has been accepted. */
+    static MainActivity home() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("com.telretra.roninfinace.AppPrefs", 0)
+                .edit().putBoolean("privacyPolicyAccepted", true).commit();
+        if (FirebaseAuth.getInstance().getCurrentUser() == null) verifiedUser("fan@example.com", "secret12");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        return main;
+    }
+
+    /** Starts the activity that {@code from} started last, as Android would, and runs the looper. */
+    static <T extends Activity> T follow(Activity from, Class<T> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null || !expected.getName().equals(next.getComponent().getClassName())) {
+            throw new AssertionError("expected " + expected.getSimpleName() + " to start, got " + next);
+        }
+        T activity = Robolectric.buildActivity(expected, next).setup().get();
+        idle();
+        return activity;
     }
 }
