@@ -1,13 +1,12 @@
 package com.telretra.roninfinace;
 
+import static com.telretra.roninfinace.AppHost.rows;
+import static com.telretra.roninfinace.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -20,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -32,49 +31,42 @@ public class ScheduleTabTest {
         AppHost.reset();
     }
 
-    private static void item(String id, String title, String name, String date, String time) {
-        Map<String, Object> doc = new HashMap<>();
-        doc.put("title", title);
-        doc.put("name", name);
-        doc.put("datetime", date);
-        doc.put("mainTime", time);
-        doc.put("imageUrl", "https://img.example/" + id + ".jpg");
-        FirebaseFirestore.getInstance().collection("items").document(id).set(doc);
+    private static void item(String id, String title, String date, String time) {
+        FirebaseFirestore.getInstance().collection("items").document(id).set(Map.of("title", title, "name", "Ronin",
+                "datetime", date, "mainTime", time, "imageUrl", "https://img.example/" + id + ".jpg"));
     }
 
-    private static View row(DateActivity tab, int position) {
-        RecyclerView list = tab.findViewById(R.id.recyclerView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        assertTrue(list.getAdapter().getItemCount() > position);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
+    /** Taps the time of each row and returns what each then shows. */
+    private static String[] tapTimes(DateActivity tab) {
+        List<View> rows = rows(tab.findViewById(R.id.recyclerView));
+        String[] shown = new String[rows.size()];
+        for (int i = 0; i < shown.length; i++) {
+            rows.get(i).findViewById(R.id.maintime).performClick();
+            AppHost.idle();
+            shown[i] = text(rows.get(i), R.id.maintime);
+        }
+        return shown;
     }
 
     @Test
     public void scheduleTabFromBottomBarListsItemsAndTimeTogglesCountdown() {
-        item("a1", "Episode 4", "Ronin", "Friday", "21:30");
-        item("a2", "Episode 5", "Finace", "Saturday", "08:00");
+        item("a1", "Episode 4", "Friday", "21:30");
+        item("a2", "Episode 5", "Saturday", "08:00");
         MainActivity main = AppHost.home();
         ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_movies);
         DateActivity tab = AppHost.follow(main, DateActivity.class);
 
-        assertEquals(2, ((RecyclerView) tab.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
-        View first = row(tab, 0);
-        assertEquals("Episode 4", text(first, R.id.title));
-        assertEquals("Ronin", text(first, R.id.titleText));
-        assertEquals("Friday", text(first, R.id.datetime));
-        assertEquals("21:30", text(first, R.id.maintime));
+        List<View> rows = rows(tab.findViewById(R.id.recyclerView));
+        assertEquals(2, rows.size());
+        assertEquals("Episode 4", text(rows.get(0), R.id.title));
+        assertEquals("Ronin", text(rows.get(0), R.id.titleText));
+        assertEquals("Friday", text(rows.get(0), R.id.datetime));
+        assertEquals("21:30", text(rows.get(0), R.id.maintime));
 
-        first.findViewById(R.id.maintime).performClick();
-        AppHost.idle();
-        assertTrue(text(first, R.id.maintime), text(first, R.id.maintime).matches("\\d\\d:\\d\\d:\\d\\d"));
-        first.findViewById(R.id.maintime).performClick();
-        assertEquals("21:30", text(first, R.id.maintime));
+        String countdown = tapTimes(tab)[0];
+        assertTrue(countdown, countdown.matches("\\d\\d:\\d\\d:\\d\\d"));
+        rows.get(0).findViewById(R.id.maintime).performClick();
+        assertEquals("21:30", text(rows.get(0), R.id.maintime));
 
         ((BottomNavigationView) tab.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_tv);
         assertEquals(SocialActivity.class.getName(), shadowOf(tab).getNextStartedActivity().getComponent().getClassName());
@@ -86,24 +78,20 @@ public class ScheduleTabTest {
         SimpleDateFormat hhmm = new SimpleDateFormat("HH:mm", Locale.getDefault());
         Calendar clock = Calendar.getInstance();
         clock.add(Calendar.MINUTE, 2);
-        item("b1", "Soon", "Ronin", "Today", hhmm.format(clock.getTime()));
+        item("b1", "Soon", "Today", hhmm.format(clock.getTime()));
         clock.add(Calendar.MINUTE, -3);
-        item("b2", "Passed", "Ronin", "Today", hhmm.format(clock.getTime()));
-        item("b3", "Bad", "Ronin", "Today", "soon");
+        item("b2", "Passed", "Today", hhmm.format(clock.getTime()));
+        item("b3", "Bad", "Today", "soon");
         DateActivity tab = Robolectric.buildActivity(DateActivity.class).setup().get();
         AppHost.idle();
 
-        String[] shown = new String[3];
-        for (int i = 0; i < 3; i++) {
-            row(tab, i).findViewById(R.id.maintime).performClick();
-            AppHost.idle();
-            shown[i] = text(row(tab, i), R.id.maintime);
-        }
+        String[] shown = tapTimes(tab);
         assertTrue(shown[0], shown[0].startsWith("00:01:") || shown[0].startsWith("00:00:"));
         assertTrue(shown[1], shown[1].startsWith("23:5"));
         assertEquals("Format Error", shown[2]);
         // A failed start leaves the row idle, so the next tap tries again instead of restoring.
-        row(tab, 2).findViewById(R.id.maintime).performClick();
-        assertEquals("Format Error", text(row(tab, 2), R.id.maintime));
+        View bad = rows(tab.findViewById(R.id.recyclerView)).get(2);
+        bad.findViewById(R.id.maintime).performClick();
+        assertEquals("Format Error", text(bad, R.id.maintime));
     }
 }

@@ -1,5 +1,7 @@
 package com.telretra.roninfinace;
 
+import static com.telretra.roninfinace.AppHost.rows;
+import static com.telretra.roninfinace.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,9 +10,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.firestore.FirebaseFirestore;
 
@@ -22,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -32,44 +30,26 @@ public class SearchTest {
     @Before
     public void setUp() {
         AppHost.reset();
-        put("series", "s1", "Ronin Path");
-        put("seriesC", "c1", "The RONIN");
-        put("items", "i1", "Ronin live");
-        put("seriesT", "t1", "Finace");
-    }
-
-    private static void put(String collection, String id, String name) {
-        Map<String, Object> doc = new HashMap<>();
-        doc.put("name", name);
-        doc.put("mainImageUrl", "https://img.example/" + id + ".jpg");
-        FirebaseFirestore.getInstance().collection(collection).document(id).set(doc);
+        String[][] docs = {{"series", "s1", "Ronin Path"}, {"seriesC", "c1", "The RONIN"}, {"items", "i1", "Ronin live"},
+                {"seriesT", "t1", "Finace"}};
+        for (String[] d : docs) {
+            FirebaseFirestore.getInstance().collection(d[0]).document(d[1]).set(Map.of("name", d[2]));
+        }
     }
 
     private static void wait(int ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    private static RecyclerView list(SearchActivity search) {
-        RecyclerView list = search.findViewById(R.id.searchResultsRecyclerView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list;
-    }
-
-    private static List<String> names(SearchActivity search) {
-        RecyclerView list = list(search);
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            names.add(((TextView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.title)).getText().toString());
+    /** The names listed, sorted, then the status line if it shows. */
+    private static List<String> shown(SearchActivity search) {
+        List<String> shown = new ArrayList<>();
+        for (View row : rows(search.findViewById(R.id.searchResultsRecyclerView))) shown.add(text(row, R.id.title));
+        shown.sort(null);
+        if (search.findViewById(R.id.noResultsTextView).getVisibility() == View.VISIBLE) {
+            shown.add(text(search.getWindow().getDecorView(), R.id.noResultsTextView));
         }
-        names.sort(null);
-        return names;
-    }
-
-    private static String status(SearchActivity search) {
-        TextView status = search.findViewById(R.id.noResultsTextView);
-        return status.getVisibility() == View.VISIBLE ? status.getText().toString() : "";
+        return shown;
     }
 
     @Test
@@ -82,13 +62,9 @@ public class SearchTest {
 
         field.setText("rOnIn");
         wait(600);
-        assertEquals(List.of("Ronin Path", "Ronin live", "The RONIN"), names(search));
-        assertEquals("", status(search));
-
-        RecyclerView list = list(search);
-        for (int i = 0; i < 3; i++) {
-            View row = list.findViewHolderForAdapterPosition(i).itemView;
-            if (((TextView) row.findViewById(R.id.title)).getText().toString().equals("The RONIN")) row.performClick();
+        assertEquals(List.of("Ronin Path", "Ronin live", "The RONIN"), shown(search));
+        for (View row : rows(search.findViewById(R.id.searchResultsRecyclerView))) {
+            if (text(row, R.id.title).equals("The RONIN")) row.performClick();
         }
         wait(400);
         Intent open = shadowOf(search).getNextStartedActivity();
@@ -98,16 +74,14 @@ public class SearchTest {
 
         field.setText("nothing like it");
         wait(600);
-        assertEquals(List.of(), names(search));
-        assertEquals("No results found for 'nothing like it'", status(search));
+        assertEquals(List.of("No results found for 'nothing like it'"), shown(search));
 
         field.setText("fin");
         wait(600);
         search.findViewById(R.id.clearSearchButton).performClick();
         wait(600);
         assertEquals("", field.getText().toString());
-        assertEquals(List.of(), names(search));
-        assertEquals("Start typing to search...", status(search));
+        assertEquals(List.of("Start typing to search..."), shown(search));
     }
 
     @Test
@@ -119,21 +93,19 @@ public class SearchTest {
         wait(400);
         field.setText("ronin p");
         wait(400);
-        assertEquals(List.of(), names(search));
-        assertEquals("Start typing to search...", status(search));
+        assertEquals(List.of("Start typing to search..."), shown(search));
         wait(200);
-        assertEquals(List.of("Ronin Path"), names(search));
+        assertEquals(List.of("Ronin Path"), shown(search));
 
         field.setText("finace");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         AppHost.idle();
-        assertEquals(List.of("Finace"), names(search));
+        assertEquals(List.of("Finace"), shown(search));
         wait(600);
-        assertEquals(List.of("Finace"), names(search));
+        assertEquals(List.of("Finace"), shown(search));
 
         field.setText("   ");
         wait(600);
-        assertEquals(List.of(), names(search));
-        assertEquals("Start typing to search...", status(search));
+        assertEquals(List.of("Start typing to search..."), shown(search));
     }
 }

@@ -1,5 +1,7 @@
 package com.telretra.roninfinace;
 
+import static com.telretra.roninfinace.AppHost.rows;
+import static com.telretra.roninfinace.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,10 +14,8 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.media3.common.Player;
 import androidx.media3.ui.PlayerView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -23,7 +23,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.Timestamp;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.FirebaseFirestore;
 
 import org.junit.Before;
@@ -34,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -43,64 +42,55 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class SocialFeedTest {
 
+    private DocumentReference p01;
+
     @Before
     public void setUp() {
         AppHost.reset();
         for (int i = 1; i <= 10; i++) {
-            Map<String, Object> post = new HashMap<>();
-            post.put("about_title", "Clip " + i);
-            post.put("description", "About clip " + i);
-            post.put("videoUrl", "https://video.example/" + i + ".mp4");
-            post.put("like_count", 3L);
-            post.put("comment_count", 0L);
-            post.put("share_count", 1L);
-            post.put("likedBy", new ArrayList<>(List.of("someone")));
-            FirebaseFirestore.getInstance().collection("social_posts").document(String.format("p%02d", i)).set(post);
+            FirebaseFirestore.getInstance().collection("social_posts").document(String.format("p%02d", i)).set(Map.of(
+                    "about_title", "Clip " + i, "description", "About clip " + i, "videoUrl", "https://video.example/" + i,
+                    "like_count", 3L, "comment_count", 0L, "share_count", 1L, "likedBy", List.of("someone")));
         }
+        p01 = FirebaseFirestore.getInstance().collection("social_posts").document("p01");
     }
 
-    private static DocumentSnapshot doc(String collection, String id) {
-        return FirebaseFirestore.getInstance().collection(collection).document(id).get().getResult();
+    private Object stored(String field) {
+        return p01.get().getResult().get(field);
     }
 
-    private static RecyclerView laidOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list;
+    private static SocialActivity feed() {
+        SocialActivity feed = Robolectric.buildActivity(SocialActivity.class).setup().get();
+        AppHost.idle();
+        return feed;
     }
 
-    private static View page(SocialActivity feed) {
-        ViewPager2 pager = feed.findViewById(R.id.view_pager);
-        return laidOut((RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(pager.getCurrentItem()).itemView;
+    private static View firstPage(SocialActivity feed) {
+        return rows((RecyclerView) ((ViewPager2) feed.findViewById(R.id.view_pager)).getChildAt(0)).get(0);
     }
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) return type.cast(root);
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static List<View> comments(Dialog dialog) {
-        RecyclerView list = laidOut(dialog.findViewById(R.id.comments_recycler_view));
-        List<View> rows = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) rows.add(list.findViewHolderForAdapterPosition(i).itemView);
-        return rows;
+    private static void tap(View page, int id) {
+        page.findViewById(id).performClick();
+        AppHost.idle();
     }
 
     private static void send(Dialog dialog, String text) {
         ((EditText) dialog.findViewById(R.id.message_input)).setText(text);
         dialog.findViewById(R.id.send_button).performClick();
         AppHost.idle();
+    }
+
+    private static List<View> comments(Dialog dialog) {
+        return rows(dialog.findViewById(R.id.comments_recycler_view));
+    }
+
+    private static EditText field(View root) {
+        if (root instanceof EditText) return (EditText) root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            EditText found = field(((ViewGroup) root).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 
     @Test
@@ -112,55 +102,46 @@ public class SocialFeedTest {
 
         ViewPager2 pager = feed.findViewById(R.id.view_pager);
         assertEquals(8, pager.getAdapter().getItemCount());
-        View first = page(feed);
-        assertEquals("Clip 1", text(first, R.id.about_title));
-        assertEquals("About clip 1", text(first, R.id.about_description));
-        assertEquals("3", text(first, R.id.like_count));
-        assertEquals("0", text(first, R.id.comment_count));
-        assertEquals("1", text(first, R.id.share_count));
-        Player player = ((PlayerView) first.findViewById(R.id.video_player_view)).getPlayer();
-        assertEquals("https://video.example/1.mp4", player.getCurrentMediaItem().localConfiguration.uri.toString());
+        View first = firstPage(feed);
+        assertEquals("Clip 1|About clip 1|3|0|1", String.join("|", text(first, R.id.about_title), text(first, R.id.about_description),
+                text(first, R.id.like_count), text(first, R.id.comment_count), text(first, R.id.share_count)));
+        assertEquals("https://video.example/1", ((PlayerView) first.findViewById(R.id.video_player_view)).getPlayer()
+                .getCurrentMediaItem().localConfiguration.uri.toString());
 
-        first.findViewById(R.id.like_icon).performClick();
-        AppHost.idle();
+        tap(first, R.id.like_icon);
         assertEquals("4", text(first, R.id.like_count));
-        assertEquals(List.of("someone", uid), doc("social_posts", "p01").get("likedBy"));
-        assertEquals(4L, (long) doc("social_posts", "p01").getLong("like_count"));
-        first.findViewById(R.id.like_icon).performClick();
-        AppHost.idle();
+        assertEquals(List.of("someone", uid), stored("likedBy"));
+        assertEquals(4L, stored("like_count"));
+        tap(first, R.id.like_icon);
         assertEquals("3", text(first, R.id.like_count));
-        assertEquals(List.of("someone"), doc("social_posts", "p01").get("likedBy"));
-        assertEquals(3L, (long) doc("social_posts", "p01").getLong("like_count"));
+        assertEquals(List.of("someone"), stored("likedBy"));
+        assertEquals(3L, stored("like_count"));
 
-        first.findViewById(R.id.share_icon).performClick();
-        AppHost.idle();
+        tap(first, R.id.share_icon);
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(feed).getNextStartedActivity().getAction());
         assertEquals("2", text(first, R.id.share_count));
-        assertEquals(2L, (long) doc("social_posts", "p01").getLong("share_count"));
+        assertEquals(2L, stored("share_count"));
 
-        first.findViewById(R.id.comment_icon).performClick();
-        AppHost.idle();
+        tap(first, R.id.comment_icon);
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
-        find(ask.getWindow().getDecorView(), EditText.class).setText("Sara");
+        field(ask.getWindow().getDecorView()).setText("Sara");
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppHost.idle();
-        assertEquals("Sara", doc("Users", uid).getString("firstName"));
+        assertEquals("Sara", FirebaseFirestore.getInstance().collection("Users").document(uid).get().getResult().getString("firstName"));
         Dialog talk = ShadowDialog.getLatestDialog();
         send(talk, "Nice clip");
-        assertEquals("Nice clip", text(comments(talk).get(0), R.id.comment_text));
         comments(talk).get(0).performClick();
         AppHost.idle();
         send(talk, "Thanks");
         List<View> rows = comments(talk);
-        assertEquals(2, rows.size());
+        assertEquals("Nice clip", text(rows.get(0), R.id.comment_text));
         assertEquals("Thanks", text(rows.get(1), R.id.comment_text));
         assertTrue(rows.get(1).getPaddingLeft() > rows.get(0).getPaddingLeft());
         assertEquals("2", text(first, R.id.comment_count));
-        assertEquals(2L, (long) doc("social_posts", "p01").getLong("comment_count"));
+        assertEquals(2L, stored("comment_count"));
         talk.dismiss();
 
-        first.findViewById(R.id.comment_icon).performClick();
-        AppHost.idle();
+        tap(first, R.id.comment_icon);
         Dialog again = ShadowDialog.getLatestDialog();
         assertTrue(again != talk && again.isShowing() && !(again instanceof AlertDialog));
 
@@ -169,30 +150,24 @@ public class SocialFeedTest {
         assertEquals(10, pager.getAdapter().getItemCount());
     }
 
-    private static void comment(String id, String userId, String text, String parentId, long at) {
-        Map<String, Object> doc = new HashMap<>();
-        doc.put("userId", userId);
-        doc.put("userName", userId);
-        doc.put("text", text);
+    private void comment(String id, String userId, String parentId) {
+        Map<String, Object> doc = new HashMap<>(Map.of("userId", userId, "userName", userId, "text", id,
+                "timestamp", new Timestamp(new Date(1000L * id.charAt(1)))));
         doc.put("parentId", parentId);
-        doc.put("timestamp", new Timestamp(new Date(at)));
-        FirebaseFirestore.getInstance().collection("social_posts").document("p01").collection("comments").document(id).set(doc);
+        p01.collection("comments").document(id).set(doc);
     }
 
     @Test
     public void removingOwnCommentTakesItsRepliesAlongAndLowersTheCount() {
         String uid = AppHost.verifiedUser("fan@example.com", "secret12").getUid();
         FirebaseFirestore.getInstance().collection("Users").document(uid).set(Map.of("firstName", "Sara"));
-        comment("c1", uid, "Mine", null, 1000);
-        comment("c2", "other", "Reply to mine", "c1", 2000);
-        comment("c3", uid, "Reply to the reply", "c2", 3000);
-        comment("c4", "other", "Theirs", null, 4000);
-        FirebaseFirestore.getInstance().collection("social_posts").document("p01").update("comment_count", 4L);
-        SocialActivity feed = Robolectric.buildActivity(SocialActivity.class).setup().get();
-        AppHost.idle();
-        View first = page(feed);
-        first.findViewById(R.id.comment_icon).performClick();
-        AppHost.idle();
+        comment("c1", uid, null);
+        comment("c2", "other", "c1");
+        comment("c3", uid, "c2");
+        comment("c4", "other", null);
+        p01.update("comment_count", 4L);
+        View first = firstPage(feed());
+        tap(first, R.id.comment_icon);
         Dialog talk = ShadowDialog.getLatestDialog();
         List<View> rows = comments(talk);
         assertEquals(4, rows.size());
@@ -204,23 +179,19 @@ public class SocialFeedTest {
         AppHost.idle();
         rows = comments(talk);
         assertEquals(1, rows.size());
-        assertEquals("Theirs", text(rows.get(0), R.id.comment_text));
+        assertEquals("c4", text(rows.get(0), R.id.comment_text));
         assertEquals("1", text(first, R.id.comment_count));
-        assertEquals(1L, (long) doc("social_posts", "p01").getLong("comment_count"));
+        assertEquals(1L, stored("comment_count"));
     }
 
     @Test
     public void withoutASignedInUserLikingAndCommentingAreRefused() {
-        SocialActivity feed = Robolectric.buildActivity(SocialActivity.class).setup().get();
-        AppHost.idle();
-        View first = page(feed);
-        first.findViewById(R.id.like_icon).performClick();
-        AppHost.idle();
+        View first = firstPage(feed());
+        tap(first, R.id.like_icon);
         assertEquals("You need to be logged in to like posts.", ShadowToast.getTextOfLatestToast());
         assertEquals("3", text(first, R.id.like_count));
-        assertEquals(3L, (long) doc("social_posts", "p01").getLong("like_count"));
-        first.findViewById(R.id.comment_icon).performClick();
-        AppHost.idle();
+        assertEquals(3L, stored("like_count"));
+        tap(first, R.id.comment_icon);
         assertEquals("You must be logged in to comment.", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
     }
