@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -11,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.auth.FirebaseAuth;
@@ -65,6 +67,21 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
         CommentItem comment = comments.get(position);
         holder.usernameText.setText(comment.getUserName());
         holder.commentText.setText(comment.getText());
+        holder.userAvatar.setImageResource(R.drawable.default_profile_placeholder);
+        holder.itemView.setTag(comment);
+        // The commenter's first name (asked for before the first comment) and picture are in
+        // Users/{userId}; the row shows them once read, if it still shows the same comment.
+        FirebaseFirestore.getInstance().collection("Users").document(comment.getUserId()).get()
+                .addOnSuccessListener(doc -> {
+                    if (holder.itemView.getTag() != comment) return;
+                    String firstName = doc.getString("firstName");
+                    if (firstName != null) holder.usernameText.setText(firstName);
+                    String imageUrl = doc.getString("profileImageUrl");
+                    if (imageUrl != null) {
+                        Glide.with(context).load(imageUrl).circleCrop()
+                                .placeholder(R.drawable.default_profile_placeholder).into(holder.userAvatar);
+                    }
+                });
 
         // Holders are reused, so the indent is always computed from the layout's own padding.
         int indent = Math.round(INDENT_DP * context.getResources().getDisplayMetrics().density) * comment.getLevel();
@@ -120,12 +137,14 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
     }
 
     static class CommentViewHolder extends RecyclerView.ViewHolder {
+        ImageView userAvatar;
         TextView usernameText;
         TextView commentText;
         final int basePaddingLeft;
 
         CommentViewHolder(@NonNull View itemView) {
             super(itemView);
+            userAvatar = itemView.findViewById(R.id.user_avatar);
             usernameText = itemView.findViewById(R.id.username_text);
             commentText = itemView.findViewById(R.id.comment_text);
             basePaddingLeft = itemView.getPaddingLeft();

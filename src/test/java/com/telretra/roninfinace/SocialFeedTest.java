@@ -135,6 +135,7 @@ public class SocialFeedTest {
         send(talk, "Thanks");
         List<View> rows = comments(talk);
         assertEquals("Nice clip", text(rows.get(0), R.id.comment_text));
+        assertEquals("Sara", text(rows.get(0), R.id.username_text));
         assertEquals("Thanks", text(rows.get(1), R.id.comment_text));
         assertTrue(rows.get(1).getPaddingLeft() > rows.get(0).getPaddingLeft());
         assertEquals("2", text(first, R.id.comment_count));
