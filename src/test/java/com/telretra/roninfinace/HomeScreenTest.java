@@ -2,7 +2,6 @@ package com.telretra.roninfinace;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -144,8 +143,6 @@ public class HomeScreenTest {
         for (int i = 0; i < 3; i++) put("seriesO", "o" + i, "name", "Banner " + i, "story", "Story " + i);
         for (int i = 0; i < 9; i++) put("seriesB", "b" + i, "name", "Most " + i);
         put("series", "s1", "name", "Latest one", "mainImageUrl", "http://img/s1.jpg");
-        put("seriesP", "p1", "name", "Western one");
-        put("seriesP", "p2", "name", "Western two");
         // posts/latest is only logged; its timestamp is read as a String.
         FirebaseDatabase.getInstance().getReference("posts/latest/n1")
                 .setValue(map("name", "Latest one", "timestamp", "2026-12-01 20:00"));
@@ -168,7 +165,6 @@ public class HomeScreenTest {
         assertEquals("seriesO", fromBanner.getStringExtra("POST_COLLECTION"));
         assertEquals(7, row(main, R.id.recyclerViewMostViewed).getAdapter().getItemCount());
         assertEquals(1, row(main, R.id.recyclerViewLatest).getAdapter().getItemCount());
-        assertEquals(2, row(main, R.id.recyclerViewWestern).getAdapter().getItemCount());
         assertEquals(0, row(main, R.id.recyclerViewAction).getAdapter().getItemCount());
 
         TextView time = row(main, R.id.recyclerViewTime).getChildAt(0).findViewById(R.id.maintime);

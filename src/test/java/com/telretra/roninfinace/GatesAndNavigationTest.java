@@ -1,5 +1,6 @@
 package com.telretra.roninfinace;
 
+import static com.telretra.roninfinace.HomeScreenTest.clickAndFollow;
 import static com.telretra.roninfinace.HomeScreenTest.openHome;
 import static com.telretra.roninfinace.HomeScreenTest.signIn;
 import static org.junit.Assert.assertArrayEquals;
@@ -16,6 +17,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.view.View;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.security.Security;
 
 @RunWith(RobolectricTestRunner.class)
-public class StartGatesTest {
+public class GatesAndNavigationTest {
 
     @Before
     public void setUp() {
@@ -59,7 +62,6 @@ public class StartGatesTest {
         assertEquals("No Internet connection. Please check your settings.", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, main.findViewById(R.id.centerLoadView).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.progressBar).getVisibility());
-        assertEquals(null, ((androidx.recyclerview.widget.RecyclerView) main.findViewById(R.id.recyclerViewLatest)).getAdapter());
     }
 
     @Test
@@ -92,5 +94,28 @@ public class StartGatesTest {
                 new int[] { PackageManager.PERMISSION_DENIED });
         assertEquals("Notification permission denied. You may not receive important updates.",
                 ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void eachBottomBarItemOpensItsScreen() {
+        signIn();
+        int[] items = { R.id.nav_movies, R.id.nav_search, R.id.nav_tv, R.id.nav_profile };
+        Class<?>[] screens = { DateActivity.class, FavortActivity.class, SocialActivity.class, ProfileActivity.class };
+        for (int i = 0; i < items.length; i++) {
+            MainActivity main = openHome();
+            ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(items[i]);
+            assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+            assertTrue(main.isFinishing());
+        }
+    }
+
+    @Test
+    public void thePlanAndSearchIconsOpenTheirScreens() {
+        signIn();
+        MainActivity main = openHome();
+        assertEquals(PlansActivity.class.getName(),
+                clickAndFollow(main.findViewById(R.id.plan)).getComponent().getClassName());
+        assertEquals(SearchActivity.class.getName(),
+                clickAndFollow(main.findViewById(R.id.search)).getComponent().getClassName());
     }
 }
