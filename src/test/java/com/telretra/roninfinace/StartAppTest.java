@@ -13,6 +13,7 @@ public class StartAppTest {
 
     @Test
     public void freshStartShowsSplashThenSignIn() throws Exception {
+        AppHost.reset();
         assertEquals(Arrays.asList("SplashActivity", "otp"), StartApp.launch());
     }
 }
