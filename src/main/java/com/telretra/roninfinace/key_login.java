@@ -450,8 +450,11 @@ public class key_login extends AppCompatActivity {
             int keypadHeight = screenHeight - r.bottom;
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) confirmButton.getLayoutParams();
             boolean isKeyboardShowing = keypadHeight > screenHeight * 0.15;
-            params.bottomMargin = getResources().getDimensionPixelSize(isKeyboardShowing ? R.dimen.button_margin_keyboard_visible : R.dimen.button_margin_keyboard_hidden);
-            confirmButton.setLayoutParams(params);
+            int margin = getResources().getDimensionPixelSize(isKeyboardShowing ? R.dimen.button_margin_keyboard_visible : R.dimen.button_margin_keyboard_hidden);
+            if (params.bottomMargin != margin) {
+                params.bottomMargin = margin;
+                confirmButton.setLayoutParams(params);
+            }
         });
     }
 
