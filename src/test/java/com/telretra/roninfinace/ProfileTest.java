@@ -1,0 +1,214 @@
+package com.telretra.roninfinace;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.storage.FirebaseStorage;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+
+/** Job 19: the profile screen, reached from the home screen's bottom bar. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+
+    private final Context app = RuntimeEnvironment.getApplication();
+    private final Date expiry = new Date(System.currentTimeMillis() + 86_400_000L);
+    private String uid;
+    private DocumentReference user;
+
+    @Before
+    public void setUp() {
+        AppHost.reset();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-a");
+        uid = AppHost.verifiedUser("profile@example.com", "secret123").getUid();
+        user = FirebaseFirestore.getInstance().collection("Users").document(uid);
+        write("firstName", "Sara", "accountType", "premium", "expirationDate", expiry);
+    }
+
+    private void write(Object... fieldsAndValues) {
+        Map<String, Object> data = new HashMap<>();
+        for (int i = 0; i < fieldsAndValues.length; i += 2) data.put((String) fieldsAndValues[i], fieldsAndValues[i + 1]);
+        user.set(data, com.google.firebase.firestore.SetOptions.merge());
+        AppHost.idle();
+    }
+
+    private DocumentSnapshot stored() {
+        DocumentSnapshot[] out = new DocumentSnapshot[1];
+        user.get().addOnSuccessListener(s -> out[0] = s);
+        AppHost.idle();
+        return out[0];
+    }
+
+    private ProfileActivity open() {
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class,
+                new Intent(app, ProfileActivity.class)).setup().get();
+        AppHost.idle();
+        return profile;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void bottomBarOpensProfileShowingTheAccountAndAKeptUserNumber() {
+        app.getSharedPreferences("com.telretra.roninfinace.AppPrefs", Context.MODE_PRIVATE)
+                .edit().putBoolean("privacyPolicyAccepted", true).commit();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppHost.idle();
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_profile);
+        assertEquals(ProfileActivity.class.getName(), next(main));
+
+        ProfileActivity profile = open();
+        assertEquals("Sara", text(profile, R.id.profile_name));
+        assertEquals("profile@example.com", text(profile, R.id.email_value));
+        assertEquals("Premium", text(profile, R.id.plan_value));
+        assertEquals(new SimpleDateFormat("dd/MM/yyyy HH:mm").format(expiry), text(profile, R.id.service_mobiles_2_value));
+        assertEquals("1", text(profile, R.id.service_mobiles_1_value));
+        String number = text(profile, R.id.service_mobiles_3_value);
+        assertTrue(number, number.matches("[1-9]\\d{7}"));
+        assertEquals(Long.valueOf(number), stored().getLong("userNumber"));
+
+        ProfileActivity again = open();
+        assertEquals(number, text(again, R.id.service_mobiles_3_value));
+        again.findViewById(R.id.service_mobiles_3_value).performClick();
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(number, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void changedNameIsStoredAndAnEmptyOneRefused() {
+        ProfileActivity profile = open();
+        for (String name : new String[] {"  ", "Rawa"}) {
+            profile.findViewById(R.id.change_nickname_row_1).performClick();
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            ViewGroup form = (ViewGroup) shadowOf(dialog).getView();
+            ((EditText) form.getChildAt(0)).setText(name);
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            AppHost.idle();
+        }
+        assertEquals("Rawa", stored().getString("firstName"));
+        assertEquals("Rawa", text(profile, R.id.profile_name));
+    }
+
+    @Test
+    public void pickedPictureIsUploadedAndItsAddressStored() throws Exception {
+        ProfileActivity profile = open();
+        File picture = new File(app.getCacheDir(), "picked.jpg");
+        Files.write(picture.toPath(), new byte[] {1, 2, 3});
+        profile.findViewById(R.id.profile_image).performClick();
+        Intent chooser = shadowOf(profile).getNextStartedActivityForResult().intent;
+        shadowOf(profile).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        AppHost.idle();
+
+        Uri[] url = new Uri[1];
+        FirebaseStorage.getInstance().getReference().child("profile_images/" + uid + ".jpg")
+                .getDownloadUrl().addOnSuccessListener(u -> url[0] = u);
+        AppHost.idle();
+        assertEquals(url[0].toString(), stored().getString("profileImageUrl"));
+        assertEquals(View.GONE, profile.findViewById(R.id.profile_image_progress).getVisibility());
+    }
+
+    @Test
+    public void onlyThePrimaryDeviceCanLogAnotherOut() {
+        Map<String, Object> other = new HashMap<>();
+        other.put("model", "Pixel 8");
+        Map<String, Object> devices = new HashMap<>();
+        devices.put("device-b", other);
+        write("devices", devices, "primaryDeviceId", "device-b");
+        open().findViewById(R.id.service_mobiles_row_1).performClick();
+        AppHost.idle();
+        assertEquals(0, logoutButtons(ShadowDialog.getLatestDialog()).length);
+
+        write("primaryDeviceId", "device-a");
+        ProfileActivity profile = open();
+        assertEquals("2", text(profile, R.id.service_mobiles_1_value));
+        profile.findViewById(R.id.service_mobiles_row_1).performClick();
+        AppHost.idle();
+        View[] buttons = logoutButtons(ShadowDialog.getLatestDialog());
+        assertEquals(1, buttons.length);
+        buttons[0].performClick();
+        AppHost.idle();
+        assertNull(((Map<?, ?>) stored().get("devices")).get("device-b"));
+        assertEquals("1", text(profile, R.id.service_mobiles_1_value));
+    }
+
+    private static View[] logoutButtons(Dialog dialog) {
+        LinearLayout rows = dialog.findViewById(R.id.devices_container);
+        assertEquals(2, rows.getChildCount());
+        return java.util.stream.IntStream.range(0, rows.getChildCount())
+                .<View>mapToObj(i -> rows.getChildAt(i).findViewById(R.id.logout_device_button))
+                .filter(b -> b.getVisibility() == View.VISIBLE).toArray(View[]::new);
+    }
+
+    @Test
+    public void headerColourDialogOnlyForPremium() {
+        write("accountType", "bronze");
+        ProfileActivity bronze = open();
+        bronze.findViewById(R.id.service_mobiles_4_label).performClick();
+        AppHost.idle();
+        assertEquals("This feature is only available for Premium users", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+
+        write("accountType", "premium");
+        ProfileActivity premium = open();
+        premium.findViewById(R.id.service_mobiles_4_label).performClick();
+        AppHost.idle();
+        ((RadioButton) ShadowDialog.getLatestDialog().findViewById(R.id.radio2)).setChecked(true);
+        AppHost.idle();
+        assertEquals("green", stored().getString("backgroundPreference"));
+    }
+
+    @Test
+    public void familyOpensFamilyAndLogoutSignsOutToOtp() {
+        ProfileActivity profile = open();
+        profile.findViewById(R.id.family_service_row).performClick();
+        assertEquals(family.class.getName(), next(profile));
+        profile.findViewById(R.id.change_nickname_row_3).performClick();
+        assertEquals(otp.class.getName(), next(profile));
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
+        assertTrue(profile.isFinishing());
+    }
+}
