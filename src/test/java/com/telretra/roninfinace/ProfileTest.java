@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -26,6 +25,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.SetOptions;
 import com.google.firebase.storage.FirebaseStorage;
 
 import org.junit.Before;
@@ -41,8 +41,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /** Job 19: the profile screen, reached from the home screen's bottom bar. */
@@ -66,7 +68,7 @@ public class ProfileTest {
     private void write(Object... fieldsAndValues) {
         Map<String, Object> data = new HashMap<>();
         for (int i = 0; i < fieldsAndValues.length; i += 2) data.put((String) fieldsAndValues[i], fieldsAndValues[i + 1]);
-        user.set(data, com.google.firebase.firestore.SetOptions.merge());
+        user.set(data, SetOptions.merge());
         AppHost.idle();
     }
 
@@ -160,27 +162,31 @@ public class ProfileTest {
         write("devices", devices, "primaryDeviceId", "device-b");
         open().findViewById(R.id.service_mobiles_row_1).performClick();
         AppHost.idle();
-        assertEquals(0, logoutButtons(ShadowDialog.getLatestDialog()).length);
+        assertTrue(logoutButtons().isEmpty());
 
         write("primaryDeviceId", "device-a");
         ProfileActivity profile = open();
         assertEquals("2", text(profile, R.id.service_mobiles_1_value));
         profile.findViewById(R.id.service_mobiles_row_1).performClick();
         AppHost.idle();
-        View[] buttons = logoutButtons(ShadowDialog.getLatestDialog());
-        assertEquals(1, buttons.length);
-        buttons[0].performClick();
+        List<View> buttons = logoutButtons();
+        assertEquals(1, buttons.size());
+        buttons.get(0).performClick();
         AppHost.idle();
         assertNull(((Map<?, ?>) stored().get("devices")).get("device-b"));
         assertEquals("1", text(profile, R.id.service_mobiles_1_value));
     }
 
-    private static View[] logoutButtons(Dialog dialog) {
-        LinearLayout rows = dialog.findViewById(R.id.devices_container);
+    /** The logout buttons shown in the devices dialog, which lists both devices. */
+    private static List<View> logoutButtons() {
+        LinearLayout rows = ShadowDialog.getLatestDialog().findViewById(R.id.devices_container);
         assertEquals(2, rows.getChildCount());
-        return java.util.stream.IntStream.range(0, rows.getChildCount())
-                .<View>mapToObj(i -> rows.getChildAt(i).findViewById(R.id.logout_device_button))
-                .filter(b -> b.getVisibility() == View.VISIBLE).toArray(View[]::new);
+        List<View> shown = new ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View button = rows.getChildAt(i).findViewById(R.id.logout_device_button);
+            if (button.getVisibility() == View.VISIBLE) shown.add(button);
+        }
+        return shown;
     }
 
     @Test
