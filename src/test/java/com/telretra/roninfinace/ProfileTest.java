@@ -11,15 +11,19 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.bumptech.glide.request.Request;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.DocumentReference;
@@ -39,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.file.Files;
+import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -136,11 +140,16 @@ public class ProfileTest {
     }
 
     @Test
-    public void pickedPictureIsUploadedAndItsAddressStored() throws Exception {
+    public void pickedPictureIsUploadedStoredAndShown() throws Exception {
         ProfileActivity profile = open();
-        File picture = new File(app.getCacheDir(), "picked.jpg");
-        Files.write(picture.toPath(), new byte[] {1, 2, 3});
-        profile.findViewById(R.id.profile_image).performClick();
+        File picture = new File(app.getCacheDir(), "picked.png");
+        Bitmap red = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            red.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ImageView image = profile.findViewById(R.id.profile_image);
+        image.performClick();
         Intent chooser = shadowOf(profile).getNextStartedActivityForResult().intent;
         shadowOf(profile).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         AppHost.idle();
@@ -150,6 +159,14 @@ public class ProfileTest {
                 .getDownloadUrl().addOnSuccessListener(u -> url[0] = u);
         AppHost.idle();
         assertEquals(url[0].toString(), stored().getString("profileImageUrl"));
+        // Glide decodes on its own threads and hands the picture to the main looper; its request
+        // for the placeholder (no address yet) never completes, the one for the upload does.
+        Request load = (Request) image.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
+        for (int i = 0; i < 100 && !load.isComplete(); i++) {
+            Thread.sleep(50);
+            AppHost.idle();
+        }
+        assertTrue(load.isComplete());
         assertEquals(View.GONE, profile.findViewById(R.id.profile_image_progress).getVisibility());
     }
 
