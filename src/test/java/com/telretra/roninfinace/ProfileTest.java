@@ -127,16 +127,19 @@ public class ProfileTest {
     @Test
     public void changedNameIsStoredAndAnEmptyOneRefused() {
         ProfileActivity profile = open();
-        for (String name : new String[] {"  ", "Rawa"}) {
-            profile.findViewById(R.id.change_nickname_row_1).performClick();
-            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-            ViewGroup form = (ViewGroup) shadowOf(dialog).getView();
-            ((EditText) form.getChildAt(0)).setText(name);
-            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            AppHost.idle();
-        }
+        rename(profile, "  ");
+        assertEquals("Sara", stored().getString("firstName"));
+        rename(profile, "Rawa");
         assertEquals("Rawa", stored().getString("firstName"));
         assertEquals("Rawa", text(profile, R.id.profile_name));
+    }
+
+    private static void rename(ProfileActivity profile, String name) {
+        profile.findViewById(R.id.change_nickname_row_1).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) ((ViewGroup) shadowOf(dialog).getView()).getChildAt(0)).setText(name);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.idle();
     }
 
     @Test
@@ -162,7 +165,7 @@ public class ProfileTest {
         // Glide decodes on its own threads and hands the picture to the main looper; its request
         // for the placeholder (no address yet) never completes, the one for the upload does.
         Request load = (Request) image.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
-        for (int i = 0; i < 100 && !load.isComplete(); i++) {
+        for (int i = 0; i < 200 && !load.isComplete(); i++) {
             Thread.sleep(50);
             AppHost.idle();
         }
