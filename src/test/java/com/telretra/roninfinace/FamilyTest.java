@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,11 +34,12 @@ public class FamilyTest {
     @Before
     public void setUp() {
         AppHost.reset();
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-a");
         String uid = AppHost.verifiedUser("family@example.com", "secret123").getUid();
         time = FirebaseDatabase.getInstance().getReference("Users").child(uid).child("timeForsee");
     }
 
-    /** Opens family as the profile's family row does and turns to the page with the clock. */
+    /** Turns to the page with the clock and returns its next button. */
     private static View clockPage(family screen) {
         ViewPager2 pager = screen.findViewById(R.id.familyViewPager);
         assertEquals(3, pager.getAdapter().getItemCount());
@@ -47,11 +49,12 @@ public class FamilyTest {
         return pages.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.nextButton);
     }
 
+    /** Opens family through the profile's family row. */
     private static family open() {
-        family screen = Robolectric.buildActivity(family.class,
-                new Intent(RuntimeEnvironment.getApplication(), family.class)).setup().get();
-        AppHost.idle();
-        return screen;
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class)).setup().get();
+        profile.findViewById(R.id.family_service_row).performClick();
+        return AppHost.follow(profile, family.class);
     }
 
     @Test

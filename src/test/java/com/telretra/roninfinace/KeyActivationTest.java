@@ -55,12 +55,12 @@ public class KeyActivationTest {
         return out[0];
     }
 
-    /** Opens key_login as PlansActivity's participate button does. */
+    /** Opens key_login through PlansActivity's participate button. */
     private key_login open() {
-        key_login activity = Robolectric.buildActivity(key_login.class,
-                new Intent(RuntimeEnvironment.getApplication(), key_login.class)).setup().get();
-        AppHost.idle();
-        return activity;
+        PlansActivity plans = Robolectric.buildActivity(PlansActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PlansActivity.class)).setup().get();
+        plans.findViewById(R.id.btnParticipate).performClick();
+        return AppHost.follow(PlansTest.later(plans), key_login.class);
     }
 
     private void enter(key_login activity, String key) {

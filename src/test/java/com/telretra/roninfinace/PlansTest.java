@@ -6,25 +6,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 
-import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.SetOptions;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-import java.util.Date;
-import java.util.HashMap;
-import java.util.Map;
+import java.util.Collections;
 
 /** Job 21: the plan icon on the home screen opens PlansActivity; its options, close and participate. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,36 +28,31 @@ public class PlansTest {
     @Before
     public void setUp() {
         AppHost.reset();
-        AppHost.verifiedUser("plans@example.com", "secret123");
+        String uid = AppHost.verifiedUser("plans@example.com", "secret123").getUid();
+        FirebaseFirestore.getInstance().collection("Users").document(uid)
+                .set(Collections.singletonMap("accountType", "notplan"), SetOptions.merge());
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-a");
     }
 
     private static String next(Activity activity) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+        return shadowOf(later(activity)).getNextStartedActivity().getComponent().getClassName();
     }
 
-    private static PlansActivity open() {
-        return Robolectric.buildActivity(PlansActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), PlansActivity.class)).setup().get();
+    /** Lets the click animations and delays run out. */
+    static <T extends Activity> T later(T activity) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return activity;
+    }
+
+    /** PlansActivity as the home screen's plan icon opens it. */
+    static PlansActivity open() {
+        MainActivity main = AppHost.home();
+        main.findViewById(R.id.plan).performClick();
+        return AppHost.follow(later(main), PlansActivity.class);
     }
 
     @Test
     public void planIconOpensPlansAndParticipateOpensKeyLogin() {
-        Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("com.telretra.roninfinace.AppPrefs", Context.MODE_PRIVATE)
-                .edit().putBoolean("privacyPolicyAccepted", true).commit();
-        Map<String, Object> user = new HashMap<>();
-        user.put("accountType", "bronze");
-        user.put("expirationDate", new Date(System.currentTimeMillis() + 86_400_000L));
-        FirebaseFirestore.getInstance().collection("Users")
-                .document(FirebaseAuth.getInstance().getCurrentUser().getUid()).set(user);
-        AppHost.idle();
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-a");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppHost.idle();
-        main.findViewById(R.id.plan).performClick();
-        assertEquals(PlansActivity.class.getName(), next(main));
-
         PlansActivity plans = open();
         plans.findViewById(R.id.btnParticipate).performClick();
         assertEquals(key_login.class.getName(), next(plans));

@@ -100,14 +100,9 @@ public class ProfileTest {
 
     @Test
     public void bottomBarOpensProfileShowingTheAccountAndAKeptUserNumber() {
-        app.getSharedPreferences("com.telretra.roninfinace.AppPrefs", Context.MODE_PRIVATE)
-                .edit().putBoolean("privacyPolicyAccepted", true).commit();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppHost.idle();
+        MainActivity main = AppHost.home();
         ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_profile);
-        assertEquals(ProfileActivity.class.getName(), next(main));
-
-        ProfileActivity profile = open();
+        ProfileActivity profile = AppHost.follow(main, ProfileActivity.class);
         assertEquals("Sara", text(profile, R.id.profile_name));
         assertEquals("profile@example.com", text(profile, R.id.email_value));
         assertEquals("Premium", text(profile, R.id.plan_value));
