@@ -1,0 +1,211 @@
+package com.telretra.roninfinace;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.media3.common.Player;
+import androidx.media3.ui.PlayerView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.auth.FirebaseUser;
+import com.sun.net.httpserver.HttpServer;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.FirebaseFirestore;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoPlayerTest {
+
+    private FirebaseUser user;
+    private final String[] urls = new String[3];
+
+    private static Map<String, Object> map(Object... kv) {
+        Map<String, Object> m = new HashMap<>();
+        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
+        return m;
+    }
+
+    /** A PCM WAV of 20 s (8 kHz, mono, 8 bit), which ExoPlayer's extractors read. */
+    private static final byte[] WAV = new byte[44 + 160000];
+
+    static {
+        java.nio.ByteBuffer.wrap(WAV).order(java.nio.ByteOrder.LITTLE_ENDIAN).put("RIFF".getBytes()).putInt(36 + 160000)
+                .put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1).putInt(8000).putInt(8000)
+                .putShort((short) 1).putShort((short) 8).put("data".getBytes()).putInt(160000);
+        java.util.Arrays.fill(WAV, 44, WAV.length, (byte) 128);
+    }
+
+    /**
+     * Serves the episodes over http as the real app gets them. Answers wait for the gate, so the
+     * test sees where the player starts and can pause it before it has anything to play: under
+     * Robolectric the audio sink takes all loaded audio at one step and playback would end at once.
+     */
+    private static HttpServer server;
+    private static volatile CountDownLatch gate = new CountDownLatch(0);
+
+    @BeforeClass
+    public static void serve() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", x -> {
+            try {
+                gate.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            x.sendResponseHeaders(200, WAV.length);
+            try (OutputStream out = x.getResponseBody()) {
+                out.write(WAV);
+            } catch (IOException ignored) {
+                // The player closed the connection.
+            }
+        });
+        server.setExecutor(Executors.newCachedThreadPool());
+        server.start();
+    }
+
+    @AfterClass
+    public static void stopServing() {
+        server.stop(0);
+    }
+
+    @Before
+    public void setUp() {
+        AppHost.reset();
+        user = AppHost.verifiedUser("ana@example.com", "secret12");
+        DocumentReference k1 = FirebaseFirestore.getInstance().collection("seriesB").document("s1")
+                .collection("seasons").document("k1");
+        for (int i = 3; i >= 1; i--) {
+            urls[i - 1] = "http://127.0.0.1:" + server.getAddress().getPort() + "/e" + i + ".wav";
+            k1.collection("episodes").document("e" + i).set(map("episodeNumber", (long) i, "shortTitle", "Ep " + i,
+                    "videoUrl", urls[i - 1], "introStartTime", 2L, "introEndTime", 6L));
+        }
+        AppHost.idle();
+    }
+
+    private DatabaseReference entry(String episode) {
+        return FirebaseDatabase.getInstance().getReference("Users").child(user.getUid()).child("lastWatched")
+                .child("seriesB_s1_k1_" + episode);
+    }
+
+    private DataSnapshot read(String episode) {
+        DataSnapshot[] out = new DataSnapshot[1];
+        entry(episode).get().addOnSuccessListener(s -> out[0] = s);
+        AppHost.idle();
+        return out[0];
+    }
+
+    /** Runs the main looper while ExoPlayer's own threads work, until the condition holds. */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static Player player(videoplayer a) {
+        return ((PlayerView) a.findViewById(R.id.player_view)).getPlayer();
+    }
+
+    private static String text(videoplayer a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The intent series builds for a tapped episode (e1 of season k1). */
+    private Intent fromSeries(int i) {
+        return new Intent(RuntimeEnvironment.getApplication(), videoplayer.class)
+                .putExtra("COLLECTION_NAME", "seriesB").putExtra("SERIES_KEY", "s1").putExtra("SEASON_KEY", "k1")
+                .putExtra("EPISODE_KEY", "e" + i).putExtra("VIDEO_URL", urls[i - 1]).putExtra("EPISODE_TITLE", "Ep " + i)
+                .putExtra("INTRO_START_TIME", 2L).putExtra("INTRO_END_TIME", 6L).putExtra("SEASON_NUMBER", 1L);
+    }
+
+    /** Where the player was told to start, read while its media is held back. */
+    private long startedAt;
+
+    /** Opens the player, reads where it starts, presses pause, then lets the media load. */
+    private ActivityController<videoplayer> start(Intent intent) throws InterruptedException {
+        gate = new CountDownLatch(1);
+        ActivityController<videoplayer> c = Robolectric.buildActivity(videoplayer.class, intent).setup();
+        videoplayer a = c.get();
+        startedAt = player(a).getCurrentPosition();
+        assertTrue(player(a).getPlayWhenReady());
+        a.findViewById(R.id.play_pause_button).performClick();
+        assertFalse(player(a).getPlayWhenReady());
+        gate.countDown();
+        waitFor(() -> player(a).getPlaybackState() == Player.STATE_READY);
+        assertEquals(startedAt, player(a).getCurrentPosition());
+        return c;
+    }
+
+    private static void seek(videoplayer a, long ms) throws InterruptedException {
+        player(a).seekTo(ms);
+        waitFor(() -> player(a).getCurrentPosition() == ms && player(a).getPlaybackState() == Player.STATE_READY);
+    }
+
+    @Test
+    public void continueWatchingRowPlaysSavesAndResumes() throws Exception {
+        entry("e1").setValue(map("collectionName", "seriesB", "seriesKey", "s1", "seasonKey", "k1", "episodeKey", "e1",
+                "title", "Ep 1", "videoUrl", urls[0], "position", 8000L, "duration", 20000L, "introStartTime", 2L,
+                "introEndTime", 6L, "lastWatchedTimestamp", 1000L, "seasonNumber", 1L));
+        RuntimeEnvironment.getApplication().getSharedPreferences("com.telretra.roninfinace.AppPrefs", 0).edit()
+                .putBoolean("privacyPolicyAccepted", true).commit();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView row = home.findViewById(R.id.recyclerViewLastWatched);
+        waitFor(() -> row.getAdapter() != null && row.getAdapter().getItemCount() == 1);
+        row.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.AT_MOST));
+        row.layout(0, 0, 1080, 600);
+        row.getChildAt(0).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+
+        ActivityController<videoplayer> c = start(intent);
+        videoplayer a = c.get();
+        assertEquals("Ep 1", text(a, R.id.title_text));
+        assertEquals(Uri.parse(urls[0]), player(a).getCurrentMediaItem().localConfiguration.uri);
+        assertEquals(8000, startedAt);
+        assertEquals("00:20", text(a, R.id.duration_text));
+
+        seek(a, 12000);
+        long before = System.currentTimeMillis();
+        c.pause().stop().destroy();
+        AppHost.idle();
+        DataSnapshot saved = read("e1");
+        assertEquals(12000L, (long) saved.child("position").getValue(Long.class));
+        assertEquals(20000L, (long) saved.child("duration").getValue(Long.class));
+        assertTrue(saved.child("lastWatchedTimestamp").getValue(Long.class) >= before);
+
+        start(intent);
+        assertEquals(12000, startedAt);
+    }
+}
