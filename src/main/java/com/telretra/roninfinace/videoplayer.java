@@ -99,6 +99,12 @@ public class videoplayer extends AppCompatActivity {
             }
 
             @Override
+            public void onPositionDiscontinuity(@NonNull Player.PositionInfo oldPosition, @NonNull Player.PositionInfo newPosition, int reason) {
+                // A seek while paused changes no state, so the time bar would keep the old position.
+                updateProgress();
+            }
+
+            @Override
             public void onPlaybackStateChanged(int state) {
                 if (state == Player.STATE_READY) {
                     updateProgress();

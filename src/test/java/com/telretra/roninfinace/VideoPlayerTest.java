@@ -8,11 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.app.Dialog;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.media3.common.Player;
+import androidx.media3.ui.DefaultTimeBar;
 import androidx.media3.ui.PlayerView;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -207,5 +211,62 @@ public class VideoPlayerTest {
 
         start(intent);
         assertEquals(12000, startedAt);
+    }
+
+    @Test
+    public void controlsTimeBarAndSkipIntro() throws Exception {
+        videoplayer a = start(fromSeries(1)).get();
+        assertEquals("Ep 1", text(a, R.id.title_text));
+        assertEquals("00:20", text(a, R.id.duration_text));
+        View skip = a.findViewById(R.id.skip_intro_button);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals(View.GONE, skip.getVisibility());
+
+        a.findViewById(R.id.seek_forward_button).performClick();
+        waitFor(() -> player(a).getCurrentPosition() == 10000 && "00:10".equals(text(a, R.id.position_text)));
+        a.findViewById(R.id.seek_backward_button).performClick();
+        waitFor(() -> player(a).getCurrentPosition() == 0 && "00:00".equals(text(a, R.id.position_text)));
+        DefaultTimeBar bar = a.findViewById(R.id.progress_bar);
+        bar.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        bar.onKeyDown(KeyEvent.KEYCODE_ENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        waitFor(() -> player(a).getCurrentPosition() == 1000);
+        a.findViewById(R.id.play_pause_button).performClick();
+        assertTrue(player(a).getPlayWhenReady());
+        a.findViewById(R.id.play_pause_button).performClick();
+        assertFalse(player(a).getPlayWhenReady());
+
+        seek(a, 3000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals(View.VISIBLE, skip.getVisibility());
+        skip.performClick();
+        waitFor(() -> player(a).getCurrentPosition() == 6000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals(View.GONE, skip.getVisibility());
+    }
+
+    @Test
+    public void episodeListAndNextEpisode() throws Exception {
+        videoplayer a = start(fromSeries(1)).get();
+        seek(a, 4000);
+        a.findViewById(R.id.more_button).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView list = dialog.findViewById(R.id.episodes_recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(3, list.getAdapter().getItemCount());
+        list.getChildAt(1).performClick();
+        AppHost.idle();
+        assertFalse(dialog.isShowing());
+        assertEquals(Uri.parse(urls[1]), player(a).getCurrentMediaItem().localConfiguration.uri);
+        assertEquals("Ep 2", text(a, R.id.title_text));
+        assertEquals(4000L, (long) read("e1").child("position").getValue(Long.class));
+
+        View next = a.findViewById(R.id.next_episode_button);
+        assertEquals(View.VISIBLE, next.getVisibility());
+        next.performClick();
+        AppHost.idle();
+        assertEquals(Uri.parse(urls[2]), player(a).getCurrentMediaItem().localConfiguration.uri);
+        assertEquals("Ep 3", text(a, R.id.title_text));
+        assertEquals(View.GONE, next.getVisibility());
     }
 }
