@@ -10,12 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.auth.FirebaseUser;
@@ -34,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
@@ -209,6 +212,32 @@ public class SeriesScreenTest {
         assertEquals(1L, play.getLongExtra("INTRO_START_TIME", -1));
         assertEquals(3L, play.getLongExtra("INTRO_END_TIME", -1));
         assertEquals(1L, play.getLongExtra("SEASON_NUMBER", -1));
+    }
+
+    @Test
+    public void scrollPositionIsKeptPerSeason() {
+        DocumentReference k1 = FirebaseFirestore.getInstance().collection("seriesB").document("s1").collection("seasons").document("k1");
+        for (long i = 3; i <= 20; i++) k1.collection("episodes").document("e" + i).set(map("episodeNumber", i, "shortTitle", "E" + i));
+        ActivityController<series> c = open(posterIntent("s1"));
+        RecyclerView rv = c.get().findViewById(R.id.episodes);
+        LinearLayoutManager lm = (LinearLayoutManager) rv.getLayoutManager();
+        lm.scrollToPositionWithOffset(6, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(6, lm.findFirstVisibleItemPosition());
+        Spinner spinner = c.get().findViewById(R.id.seasonSpinner);
+        c.pause().resume();
+        spinner.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(0, lm.findFirstVisibleItemPosition());
+        c.pause().resume();
+        spinner.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(6, lm.findFirstVisibleItemPosition());
+        c.pause().stop().destroy();
+
+        series again = open(posterIntent("s1")).get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(6, ((LinearLayoutManager) ((RecyclerView) again.findViewById(R.id.episodes)).getLayoutManager()).findFirstVisibleItemPosition());
     }
 
     private static String text(View v, int id) {
