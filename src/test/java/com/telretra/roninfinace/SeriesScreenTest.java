@@ -101,11 +101,8 @@ public class SeriesScreenTest {
     }
 
     private static RecyclerView episodes(series a) {
-        RecyclerView rv = a.findViewById(R.id.episodes);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        rv.layout(0, 0, 1080, 1920);
-        AppHost.idle();
-        return rv;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return a.findViewById(R.id.episodes);
     }
 
     @Test

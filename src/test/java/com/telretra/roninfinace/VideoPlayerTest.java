@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.media3.common.Player;
@@ -139,6 +140,12 @@ public class VideoPlayerTest {
         assertTrue(condition.getAsBoolean());
     }
 
+    private static RecyclerView lay(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        rv.layout(0, 0, 1080, 1920);
+        return rv;
+    }
+
     private static Player player(videoplayer a) {
         return ((PlayerView) a.findViewById(R.id.player_view)).getPlayer();
     }
@@ -188,9 +195,7 @@ public class VideoPlayerTest {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView row = home.findViewById(R.id.recyclerViewLastWatched);
         waitFor(() -> row.getAdapter() != null && row.getAdapter().getItemCount() == 1);
-        row.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.AT_MOST));
-        row.layout(0, 0, 1080, 600);
-        row.getChildAt(0).performClick();
+        lay(row).getChildAt(0).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
 
         ActivityController<videoplayer> c = start(intent);
@@ -208,6 +213,7 @@ public class VideoPlayerTest {
         assertEquals(12000L, (long) saved.child("position").getValue(Long.class));
         assertEquals(20000L, (long) saved.child("duration").getValue(Long.class));
         assertTrue(saved.child("lastWatchedTimestamp").getValue(Long.class) >= before);
+        assertEquals(60, ((ProgressBar) lay(row).getChildAt(0).findViewById(R.id.watch_progress)).getProgress());
 
         start(intent);
         assertEquals(12000, startedAt);
@@ -251,9 +257,7 @@ public class VideoPlayerTest {
         a.findViewById(R.id.more_button).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         RecyclerView list = dialog.findViewById(R.id.episodes_recycler_view);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, 1920);
-        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals(3, lay(list).getChildCount());
         list.getChildAt(1).performClick();
         AppHost.idle();
         assertFalse(dialog.isShowing());
