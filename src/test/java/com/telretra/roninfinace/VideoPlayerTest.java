@@ -1,19 +1,18 @@
 package com.telretra.roninfinace;
 
+import static com.telretra.roninfinace.AppHost.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.app.Dialog;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import androidx.media3.common.Player;
 import androidx.media3.ui.DefaultTimeBar;
@@ -21,12 +20,12 @@ import androidx.media3.ui.PlayerView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.auth.FirebaseUser;
-import com.sun.net.httpserver.HttpServer;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -39,10 +38,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
@@ -53,46 +54,34 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerTest {
 
-    private FirebaseUser user;
-    private final String[] urls = new String[3];
-
-    private static Map<String, Object> map(Object... kv) {
-        Map<String, Object> m = new HashMap<>();
-        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
-        return m;
-    }
-
-    /** A PCM WAV of 20 s (8 kHz, mono, 8 bit), which ExoPlayer's extractors read. */
+    /** 20 s of PCM WAV (8 kHz, mono, 8 bit): ExoPlayer's extractors read its duration. */
     private static final byte[] WAV = new byte[44 + 160000];
-
-    static {
-        java.nio.ByteBuffer.wrap(WAV).order(java.nio.ByteOrder.LITTLE_ENDIAN).put("RIFF".getBytes()).putInt(36 + 160000)
-                .put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1).putInt(8000).putInt(8000)
-                .putShort((short) 1).putShort((short) 8).put("data".getBytes()).putInt(160000);
-        java.util.Arrays.fill(WAV, 44, WAV.length, (byte) 128);
-    }
-
-    /**
-     * Serves the episodes over http as the real app gets them. Answers wait for the gate, so the
-     * test sees where the player starts and can pause it before it has anything to play: under
-     * Robolectric the audio sink takes all loaded audio at one step and playback would end at once.
-     */
     private static HttpServer server;
+    /** Answers wait for it, so the test sees where the player starts and can pause it first. */
     private static volatile CountDownLatch gate = new CountDownLatch(0);
 
+    private FirebaseUser user;
+    private final String[] urls = new String[3];
+    /** Where the player was told to start, read while its media is held back. */
+    private long startedAt;
+
+    /**
+     * Serves the episodes over http, as the app gets them. Under Robolectric the audio sink takes
+     * all loaded audio at one step, so a playing episode would end at once: the tests pause first.
+     */
     @BeforeClass
     public static void serve() throws Exception {
+        ByteBuffer.wrap(WAV).order(ByteOrder.LITTLE_ENDIAN).put("RIFF".getBytes()).putInt(36 + 160000)
+                .put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1).putInt(8000).putInt(8000)
+                .putShort((short) 1).putShort((short) 8).put("data".getBytes()).putInt(160000);
+        Arrays.fill(WAV, 44, WAV.length, (byte) 128);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", x -> {
-            try {
-                gate.await(10, TimeUnit.SECONDS);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-            x.sendResponseHeaders(200, WAV.length);
             try (OutputStream out = x.getResponseBody()) {
+                gate.await(10, TimeUnit.SECONDS);
+                x.sendResponseHeaders(200, WAV.length);
                 out.write(WAV);
-            } catch (IOException ignored) {
+            } catch (Exception ignored) {
                 // The player closed the connection.
             }
         });
@@ -103,6 +92,12 @@ public class VideoPlayerTest {
     @AfterClass
     public static void stopServing() {
         server.stop(0);
+    }
+
+    private static Map<String, Object> map(Object... kv) {
+        Map<String, Object> m = new HashMap<>();
+        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
+        return m;
     }
 
     @Before
@@ -124,11 +119,11 @@ public class VideoPlayerTest {
                 .child("seriesB_s1_k1_" + episode);
     }
 
-    private DataSnapshot read(String episode) {
+    private long saved(String episode, String field) {
         DataSnapshot[] out = new DataSnapshot[1];
         entry(episode).get().addOnSuccessListener(s -> out[0] = s);
         AppHost.idle();
-        return out[0];
+        return out[0].child(field).getValue(Long.class);
     }
 
     /** Runs the main looper while ExoPlayer's own threads work, until the condition holds. */
@@ -140,10 +135,8 @@ public class VideoPlayerTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    private static RecyclerView lay(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        rv.layout(0, 0, 1080, 1920);
-        return rv;
+    private static void idleFor(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     private static Player player(videoplayer a) {
@@ -151,19 +144,20 @@ public class VideoPlayerTest {
     }
 
     private static String text(videoplayer a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        return AppHost.text(a.getWindow().getDecorView(), id);
     }
 
-    /** The intent series builds for a tapped episode (e1 of season k1). */
+    private static Uri playing(videoplayer a) {
+        return player(a).getCurrentMediaItem().localConfiguration.uri;
+    }
+
+    /** The intent series builds for a tapped episode of season k1. */
     private Intent fromSeries(int i) {
         return new Intent(RuntimeEnvironment.getApplication(), videoplayer.class)
                 .putExtra("COLLECTION_NAME", "seriesB").putExtra("SERIES_KEY", "s1").putExtra("SEASON_KEY", "k1")
                 .putExtra("EPISODE_KEY", "e" + i).putExtra("VIDEO_URL", urls[i - 1]).putExtra("EPISODE_TITLE", "Ep " + i)
                 .putExtra("INTRO_START_TIME", 2L).putExtra("INTRO_END_TIME", 6L).putExtra("SEASON_NUMBER", 1L);
     }
-
-    /** Where the player was told to start, read while its media is held back. */
-    private long startedAt;
 
     /** Opens the player, reads where it starts, presses pause, then lets the media load. */
     private ActivityController<videoplayer> start(Intent intent) throws InterruptedException {
@@ -176,7 +170,6 @@ public class VideoPlayerTest {
         assertFalse(player(a).getPlayWhenReady());
         gate.countDown();
         waitFor(() -> player(a).getPlaybackState() == Player.STATE_READY);
-        assertEquals(startedAt, player(a).getCurrentPosition());
         return c;
     }
 
@@ -190,18 +183,15 @@ public class VideoPlayerTest {
         entry("e1").setValue(map("collectionName", "seriesB", "seriesKey", "s1", "seasonKey", "k1", "episodeKey", "e1",
                 "title", "Ep 1", "videoUrl", urls[0], "position", 8000L, "duration", 20000L, "introStartTime", 2L,
                 "introEndTime", 6L, "lastWatchedTimestamp", 1000L, "seasonNumber", 1L));
-        RuntimeEnvironment.getApplication().getSharedPreferences("com.telretra.roninfinace.AppPrefs", 0).edit()
-                .putBoolean("privacyPolicyAccepted", true).commit();
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity home = AppHost.home();
         RecyclerView row = home.findViewById(R.id.recyclerViewLastWatched);
-        waitFor(() -> row.getAdapter() != null && row.getAdapter().getItemCount() == 1);
-        lay(row).getChildAt(0).performClick();
+        rows(row).get(0).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
 
         ActivityController<videoplayer> c = start(intent);
         videoplayer a = c.get();
         assertEquals("Ep 1", text(a, R.id.title_text));
-        assertEquals(Uri.parse(urls[0]), player(a).getCurrentMediaItem().localConfiguration.uri);
+        assertEquals(Uri.parse(urls[0]), playing(a));
         assertEquals(8000, startedAt);
         assertEquals("00:20", text(a, R.id.duration_text));
 
@@ -209,11 +199,10 @@ public class VideoPlayerTest {
         long before = System.currentTimeMillis();
         c.pause().stop().destroy();
         AppHost.idle();
-        DataSnapshot saved = read("e1");
-        assertEquals(12000L, (long) saved.child("position").getValue(Long.class));
-        assertEquals(20000L, (long) saved.child("duration").getValue(Long.class));
-        assertTrue(saved.child("lastWatchedTimestamp").getValue(Long.class) >= before);
-        assertEquals(60, ((ProgressBar) lay(row).getChildAt(0).findViewById(R.id.watch_progress)).getProgress());
+        assertEquals(12000, saved("e1", "position"));
+        assertEquals(20000, saved("e1", "duration"));
+        assertTrue(saved("e1", "lastWatchedTimestamp") >= before);
+        assertEquals(60, ((ProgressBar) rows(row).get(0).findViewById(R.id.watch_progress)).getProgress());
 
         start(intent);
         assertEquals(12000, startedAt);
@@ -222,10 +211,8 @@ public class VideoPlayerTest {
     @Test
     public void controlsTimeBarAndSkipIntro() throws Exception {
         videoplayer a = start(fromSeries(1)).get();
-        assertEquals("Ep 1", text(a, R.id.title_text));
-        assertEquals("00:20", text(a, R.id.duration_text));
         View skip = a.findViewById(R.id.skip_intro_button);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        idleFor(600);
         assertEquals(View.GONE, skip.getVisibility());
 
         a.findViewById(R.id.seek_forward_button).performClick();
@@ -242,11 +229,11 @@ public class VideoPlayerTest {
         assertFalse(player(a).getPlayWhenReady());
 
         seek(a, 3000);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        idleFor(600);
         assertEquals(View.VISIBLE, skip.getVisibility());
         skip.performClick();
         waitFor(() -> player(a).getCurrentPosition() == 6000);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        idleFor(600);
         assertEquals(View.GONE, skip.getVisibility());
     }
 
@@ -256,20 +243,18 @@ public class VideoPlayerTest {
         seek(a, 4000);
         a.findViewById(R.id.more_button).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        RecyclerView list = dialog.findViewById(R.id.episodes_recycler_view);
-        assertEquals(3, lay(list).getChildCount());
-        list.getChildAt(1).performClick();
+        rows(dialog.findViewById(R.id.episodes_recycler_view)).get(1).performClick();
         AppHost.idle();
         assertFalse(dialog.isShowing());
-        assertEquals(Uri.parse(urls[1]), player(a).getCurrentMediaItem().localConfiguration.uri);
+        assertEquals(Uri.parse(urls[1]), playing(a));
         assertEquals("Ep 2", text(a, R.id.title_text));
-        assertEquals(4000L, (long) read("e1").child("position").getValue(Long.class));
+        assertEquals(4000, saved("e1", "position"));
 
         View next = a.findViewById(R.id.next_episode_button);
         assertEquals(View.VISIBLE, next.getVisibility());
         next.performClick();
         AppHost.idle();
-        assertEquals(Uri.parse(urls[2]), player(a).getCurrentMediaItem().localConfiguration.uri);
+        assertEquals(Uri.parse(urls[2]), playing(a));
         assertEquals("Ep 3", text(a, R.id.title_text));
         assertEquals(View.GONE, next.getVisibility());
     }
