@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
@@ -31,6 +32,9 @@ final class AppHost {
 
     /** Wipes the stand-ins (their state outlives a test in one sandbox) and installs the keystore. */
     static void reset() {
+        // The device's id, which every device has and Robolectric leaves unset.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "this-device");
         FirebaseAuth.clearAll();
         FirebaseFirestore.clearAll();
         FirebaseDatabase.clearAll();

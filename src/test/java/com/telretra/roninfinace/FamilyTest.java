@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.provider.Settings;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,7 +33,6 @@ public class FamilyTest {
     @Before
     public void setUp() {
         AppHost.reset();
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-a");
         String uid = AppHost.verifiedUser("family@example.com", "secret123").getUid();
         time = FirebaseDatabase.getInstance().getReference("Users").child(uid).child("timeForsee");
     }

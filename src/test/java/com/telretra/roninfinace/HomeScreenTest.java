@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -70,9 +69,6 @@ public class HomeScreenTest {
 
     /** Starts the app at its launcher as a signed-in user and follows the splash to MainActivity. */
     static MainActivity launch() {
-        // The host device's id (Robolectric has none).
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                Settings.Secure.ANDROID_ID, "this-device");
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         idleFor(3000);
         Intent next = shadowOf(splash).getNextStartedActivity();

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.provider.Settings;
 
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.SetOptions;
@@ -16,7 +15,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -31,7 +29,6 @@ public class PlansTest {
         String uid = AppHost.verifiedUser("plans@example.com", "secret123").getUid();
         FirebaseFirestore.getInstance().collection("Users").document(uid)
                 .set(Collections.singletonMap("accountType", "notplan"), SetOptions.merge());
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-a");
     }
 
     private static String next(Activity activity) {

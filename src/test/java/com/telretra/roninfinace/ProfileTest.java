@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
-import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -63,7 +62,6 @@ public class ProfileTest {
     @Before
     public void setUp() {
         AppHost.reset();
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-a");
         uid = AppHost.verifiedUser("profile@example.com", "secret123").getUid();
         user = FirebaseFirestore.getInstance().collection("Users").document(uid);
         write("firstName", "Sara", "accountType", "premium", "expirationDate", expiry);
@@ -179,7 +177,7 @@ public class ProfileTest {
         AppHost.idle();
         assertTrue(logoutButtons().isEmpty());
 
-        write("primaryDeviceId", "device-a");
+        write("primaryDeviceId", "this-device");
         ProfileActivity profile = open();
         assertEquals("2", text(profile, R.id.service_mobiles_1_value));
         profile.findViewById(R.id.service_mobiles_row_1).performClick();
