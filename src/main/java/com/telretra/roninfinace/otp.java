@@ -2,8 +2,6 @@ package com.telretra.roninfinace;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.method.HideReturnsTransformationMethod;
-import android.text.method.PasswordTransformationMethod;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -32,19 +30,9 @@ public class otp extends AppCompatActivity {
 
         mAuth = FirebaseAuth.getInstance();
 
-        binding.passwordToggle.setOnClickListener(v -> togglePasswordVisibility());
+        binding.passwordToggle.setOnClickListener(v -> singup.togglePasswordVisibility(binding.place, binding.passwordToggle));
         binding.okbutton.setOnClickListener(v -> signIn());
         binding.singup.setOnClickListener(v -> startActivity(new Intent(otp.this, singup.class)));
-    }
-
-    private void togglePasswordVisibility() {
-        // The field is hidden while it carries the password transformation.
-        boolean show = binding.place.getTransformationMethod() instanceof PasswordTransformationMethod;
-        binding.place.setTransformationMethod(show
-                ? HideReturnsTransformationMethod.getInstance()
-                : PasswordTransformationMethod.getInstance());
-        binding.passwordToggle.setImageResource(show ? R.drawable.ic_visibility_on : R.drawable.ic_visibility_off);
-        binding.place.setSelection(binding.place.getText().length());
     }
 
     private void signIn() {

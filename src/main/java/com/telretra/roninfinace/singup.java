@@ -50,7 +50,8 @@ public class singup extends AppCompatActivity {
         binding.login.setOnClickListener(v -> goToLogin());
     }
 
-    private void togglePasswordVisibility(EditText field, ImageView toggle) {
+    /** Shows or hides a password field and swaps its toggle icon; otp uses it too. */
+    static void togglePasswordVisibility(EditText field, ImageView toggle) {
         // The field is hidden while it carries the password transformation.
         boolean show = field.getTransformationMethod() instanceof PasswordTransformationMethod;
         field.setTransformationMethod(show
