@@ -603,13 +603,12 @@ public class MainActivity extends AppCompatActivity {
 
                 Date expirationDate = null;
                 try {
-                    Timestamp timestamp = document.getTimestamp("expirationDate");
-                    if (timestamp != null) {
-                        expirationDate = timestamp.toDate();
+                    Object rawDate = document.get("expirationDate");
+                    if (rawDate instanceof Timestamp) {
+                        expirationDate = ((Timestamp) rawDate).toDate();
                     } else {
                         // A plain string date is also accepted, in the form yyyy-MM-dd HH:mm:ss,
                         // interpreted in the device's default time zone.
-                        Object rawDate = document.get("expirationDate");
                         if (rawDate instanceof String) {
                             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
                             expirationDate = sdf.parse((String) rawDate);
@@ -1359,6 +1358,10 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
+        // onStop removed the user listener; a listener attached before (after this device was
+        // registered) is attached again when the activity comes back.
+        if (userListener != null)
+            attachUserListener();
     }
 
     @Override

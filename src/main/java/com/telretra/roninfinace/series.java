@@ -461,7 +461,7 @@ public class series extends AppCompatActivity {
         postName = snapshot.getString("name");
 
         if (shouldUpdateTitle) {
-            String postImageUrl = snapshot.getString("image");
+            String postImageUrl = snapshot.getString("mainImageUrl");
             setTitleText(postName);
             loadImage(postImageUrl);
         }

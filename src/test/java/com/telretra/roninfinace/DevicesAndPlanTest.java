@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Date;
@@ -77,12 +78,29 @@ public class DevicesAndPlanTest {
     }
 
     @Test
+    public void removalAfterHomeWasLeftAndResumedStillSignsOut() {
+        signIn();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        HomeScreenTest.acceptPolicy();
+        home.pause().stop().restart().start().resume();
+        AppHost.idle();
+        userDoc().update("devices.this-device", FieldValue.delete());
+        AppHost.idle();
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
+        assertTrue(home.get().isFinishing());
+    }
+
+    @Test
     public void anExpiredPaidPlanIsWrittenBackAsNotplan() {
-        signIn("accountType", "premium", "expirationDate", new Date(System.currentTimeMillis() - 60_000));
-        openHome();
-        DocumentSnapshot user = read(userDoc());
-        assertEquals("notplan", user.getString("accountType"));
-        assertFalse(user.contains("expirationDate"));
+        // Stored as a Timestamp, or as the plain text form yyyy-MM-dd HH:mm:ss.
+        for (Object expired : new Object[] { new Date(System.currentTimeMillis() - 60_000), "2024-01-31 23:59:59" }) {
+            AppHost.reset();
+            signIn("accountType", "premium", "expirationDate", expired);
+            openHome();
+            DocumentSnapshot user = read(userDoc());
+            assertEquals("notplan", user.getString("accountType"));
+            assertFalse(user.contains("expirationDate"));
+        }
     }
 
     @Test

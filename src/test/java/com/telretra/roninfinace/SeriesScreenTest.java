@@ -100,6 +100,16 @@ public class SeriesScreenTest {
         return a.findViewById(R.id.episodes);
     }
 
+    private static void assertHeaderImageLoaded(series a) throws InterruptedException {
+        ImageView header = a.findViewById(R.id.main_image);
+        for (int i = 0; i < 100 && header.getDrawable() == null; i++) {
+            Thread.sleep(50);
+            AppHost.idle();
+        }
+        // Glide's bitmap, not the placeholder that a failed load shows.
+        assertNotSame(a.getDrawable(R.drawable.ic_placeholder).getConstantState(), header.getDrawable().getConstantState());
+    }
+
     @Test
     public void posterOpensSeriesWithSeasonsEpisodesAndProgress() throws Exception {
         FirebaseDatabase.getInstance().getReference("Users").child(user.getUid()).child("lastWatched")
@@ -113,13 +123,7 @@ public class SeriesScreenTest {
         assertEquals("Dark", text(root, R.id.title));
         assertEquals("A town.", text(root, R.id.story));
         assertEquals("Drama Mystery", text(root, R.id.genres1) + " " + text(root, R.id.genres2));
-        ImageView header = a.findViewById(R.id.main_image);
-        for (int i = 0; i < 100 && header.getDrawable() == null; i++) {
-            Thread.sleep(50);
-            AppHost.idle();
-        }
-        // Glide's bitmap, not the placeholder that a failed load shows.
-        assertNotSame(a.getDrawable(R.drawable.ic_placeholder).getConstantState(), header.getDrawable().getConstantState());
+        assertHeaderImageLoaded(a);
 
         Spinner spinner = a.findViewById(R.id.seasonSpinner);
         assertEquals(Arrays.asList("Season A", "Season B"),
@@ -139,7 +143,7 @@ public class SeriesScreenTest {
     }
 
     @Test
-    public void favouriteShowsInFavortAndShareLinkOpensSameSeries() {
+    public void favouriteShowsInFavortAndShareLinkOpensSameSeries() throws Exception {
         series a = open(poster("s1")).get();
         a.findViewById(R.id.favorite_icon).performClick();
         assertEquals("Dark added to favorites", ShadowToast.getTextOfLatestToast());
@@ -158,6 +162,7 @@ public class SeriesScreenTest {
         series linked = open(view.setClass(RuntimeEnvironment.getApplication(), series.class)).get();
         assertEquals("Dark", text(linked.getWindow().getDecorView(), R.id.title));
         assertEquals(2, ((Spinner) linked.findViewById(R.id.seasonSpinner)).getCount());
+        assertHeaderImageLoaded(linked);
     }
 
     @Test

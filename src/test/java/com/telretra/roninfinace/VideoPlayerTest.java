@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.TextView;
 import android.widget.ProgressBar;
 
 import androidx.media3.common.Player;
@@ -243,6 +244,11 @@ public class VideoPlayerTest {
         seek(a, 4000);
         a.findViewById(R.id.more_button).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
+        idleFor(100);
+        // As the dialog's window lays it out, each row shows its title beside the thumbnail.
+        TextView title = ((RecyclerView) dialog.findViewById(R.id.episodes_recycler_view)).getChildAt(0)
+                .findViewById(R.id.text_line_one);
+        assertTrue(title.getText().length() > 0 && title.getWidth() > 0);
         rows(dialog.findViewById(R.id.episodes_recycler_view)).get(1).performClick();
         AppHost.idle();
         assertFalse(dialog.isShowing());
