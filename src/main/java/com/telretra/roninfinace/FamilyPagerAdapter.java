@@ -93,6 +93,8 @@ public class FamilyPagerAdapter extends RecyclerView.Adapter<FamilyPagerAdapter.
                 userTimeRef.addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                        // The holder may have been rebound to another page meanwhile.
+                        if (holder.getBindingAdapterPosition() != 2) return;
                         if (dataSnapshot.exists()) {
                             // Hide the next button if a value exists
                             holder.nextButton.setVisibility(View.GONE);

@@ -47,8 +47,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Lists favorites whose keys are stored locally as "<postId>_<collection>". Each key is fetched
- * from Realtime Database or Firestore. Keys that are malformed, point at missing data or fail to
- * load are removed from storage.
+ * from Realtime Database or Firestore. Keys that are malformed or point at missing data are
+ * removed from storage; a key whose read fails is kept.
  */
 public class FavortActivity extends AppCompatActivity {
 
@@ -232,12 +232,11 @@ public class FavortActivity extends AppCompatActivity {
                         }
                     }
 
-                    // A read error is handled like missing data. The key is removed from storage,
-                    // not retried.
+                    // A read error leaves the key stored, since the data may still exist; it is
+                    // read again on the next load.
                     @Override
                     public void onCancelled(@NonNull DatabaseError error) {
                         Log.e(TAG, "Failed to load from Realtime DB for ID: " + postId, error.toException());
-                        idsToRemove.add(compositeId); // Mark for removal on error
                         if (processedCount.incrementAndGet() == totalFavorites) {
                             finalizeFavoriteLoading(prefs, idsToRemove, tempFavortList);
                         }
@@ -262,9 +261,8 @@ public class FavortActivity extends AppCompatActivity {
                             idsToRemove.add(compositeId);
                         }
                     } else {
-                        // As with Realtime Database, a failed read removes the key.
+                        // As with Realtime Database, a failed read keeps the key.
                         Log.e(TAG, "Failed to load from Firestore for ID: " + postId, task.getException());
-                        idsToRemove.add(compositeId); // Mark for removal on error
                     }
                     if (processedCount.incrementAndGet() == totalFavorites) {
                         finalizeFavoriteLoading(prefs, idsToRemove, tempFavortList);

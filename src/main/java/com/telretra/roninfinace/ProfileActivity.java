@@ -997,8 +997,9 @@ public class ProfileActivity extends AppCompatActivity {
                         case MotionEvent.ACTION_UP:
                             // Because this listener consumes the touch events, the view's own
                             // click handling never runs. performClick here is what fires the row's
-                            // OnClickListener.
-                            v.performClick();
+                            // OnClickListener, only if the finger is lifted on the row.
+                            if (event.getX() >= 0 && event.getX() < v.getWidth() && event.getY() >= 0 && event.getY() < v.getHeight())
+                                v.performClick();
                             // falls through to restore the original color
                         case MotionEvent.ACTION_CANCEL:
                             row.setBackgroundColor(originalColor);

@@ -60,6 +60,8 @@ public class SearchActivity extends AppCompatActivity {
      */
     private Handler searchHandler = new Handler(Looper.getMainLooper());
     private Runnable searchRunnable;
+    /** The latest text searched or cleared; only a search for it may show its results. */
+    private String currentSearchQuery = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -95,6 +97,7 @@ public class SearchActivity extends AppCompatActivity {
         // Clearing the text also fires the watcher, which resets the same state again after the
         // debounce.
         clearSearchButton.setOnClickListener(v -> {
+            currentSearchQuery = "";
             searchEditText.setText("");
             searchAdapter.updateItems(new ArrayList<>()); // Clear results
             noResultsTextView.setVisibility(View.VISIBLE);
@@ -128,6 +131,7 @@ public class SearchActivity extends AppCompatActivity {
                     // Empty or whitespace-only text resets the screen to its prompt without
                     // querying.
                     if (currentQuery.isEmpty()) {
+                        currentSearchQuery = currentQuery;
                         searchAdapter.updateItems(new ArrayList<>());
                         searchProgressBar.setVisibility(View.GONE);
                         noResultsTextView.setVisibility(View.VISIBLE);
@@ -188,6 +192,7 @@ public class SearchActivity extends AppCompatActivity {
      */
     private void performSearch(String query) {
         if (query.isEmpty()) return;
+        currentSearchQuery = query;
         searchProgressBar.setVisibility(View.VISIBLE);
         statusContainer.setVisibility(View.VISIBLE);
         noResultsTextView.setVisibility(View.GONE);
@@ -230,7 +235,8 @@ public class SearchActivity extends AppCompatActivity {
                             }
                         }
 
-                        if (completedCount.incrementAndGet() == totalCollections) {
+                        // A later search or a clear replaced this one; its results are dropped.
+                        if (completedCount.incrementAndGet() == totalCollections && query.equals(currentSearchQuery)) {
                             Log.d(TAG, "All queries completed. Total results found: " + combinedResults.size());
                             updateSearchResults(combinedResults, query.isEmpty());
                         }
@@ -239,7 +245,7 @@ public class SearchActivity extends AppCompatActivity {
                         // A failed collection contributes nothing but still counts, so the
                         // remaining results can be shown.
                         Log.e(TAG, "Error searching in collection " + collectionName, e);
-                        if (completedCount.incrementAndGet() == totalCollections) {
+                        if (completedCount.incrementAndGet() == totalCollections && query.equals(currentSearchQuery)) {
                             updateSearchResults(combinedResults, query.isEmpty());
                         }
                     });
@@ -258,7 +264,7 @@ public class SearchActivity extends AppCompatActivity {
             if (isOriginalQueryEmpty) {
                 noResultsTextView.setText("Start typing to search...");
             } else {
-                noResultsTextView.setText("No results found for '" + searchEditText.getText().toString().trim() + "'");
+                noResultsTextView.setText("No results found for '" + currentSearchQuery + "'");
             }
             statusContainer.setVisibility(View.VISIBLE);
         } else {

@@ -26,6 +26,7 @@ public class SplashActivity extends AppCompatActivity {
     private static final String TAG = "SplashActivity";
     private FirebaseAuth mAuth;
     private LottieAnimationView lottieAnimationView;
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,7 +55,14 @@ public class SplashActivity extends AppCompatActivity {
         lottieAnimationView.setVisibility(View.VISIBLE);
 
         // Delay navigation for 2 seconds to show the splash animation
-        new Handler(Looper.getMainLooper()).postDelayed(this::checkUserStatus, 2000);
+        handler.postDelayed(this::checkUserStatus, 2000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving during the splash drops the pending navigation.
+        handler.removeCallbacksAndMessages(null);
     }
 
     private void checkUserStatus() {

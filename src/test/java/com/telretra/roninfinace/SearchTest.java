@@ -107,5 +107,12 @@ public class SearchTest {
         field.setText("   ");
         wait(600);
         assertEquals(List.of("Start typing to search..."), shown(search));
+
+        // Cleared before its answers came: they are dropped.
+        field.setText("fin");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        search.findViewById(R.id.clearSearchButton).performClick();
+        AppHost.idle();
+        assertEquals(List.of("Start typing to search..."), shown(search));
     }
 }
