@@ -1,5 +1,6 @@
 // Part of the stand-in for Firebase Realtime Database (written from the app's callers): the whole
-// tree lives in the app's process; value listeners hear every change that alters what they watch.
+// tree lives in the app's process; value listeners hear every change that alters what they watch,
+// until they are removed.
 package com.google.firebase.database;
 
 import android.os.Handler;
@@ -8,10 +9,12 @@ import android.os.Looper;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.TreeMap;
+import java.util.function.Predicate;
 
 public class FirebaseDatabase {
 
@@ -33,6 +36,7 @@ public class FirebaseDatabase {
         final Query query;
         final ValueEventListener listener;
         Object last;
+        boolean removed;
 
         Registration(Query query, ValueEventListener listener, Object last) {
             this.query = query;
@@ -78,15 +82,27 @@ public class FirebaseDatabase {
             Object now = r.query.value();
             if (!Objects.equals(now, r.last)) {
                 r.last = now;
-                post(r.listener, new DataSnapshot(r.query.getRef(), now));
+                post(r, new DataSnapshot(r.query.getRef(), now));
             }
         }
     }
 
     synchronized void listen(Query query, ValueEventListener listener, boolean keep) {
         Object now = query.value();
-        if (keep) registrations.add(new Registration(query, listener, now));
-        post(listener, new DataSnapshot(query.getRef(), now));
+        Registration r = new Registration(query, listener, now);
+        if (keep) registrations.add(r);
+        post(r, new DataSnapshot(query.getRef(), now));
+    }
+
+    /** Removes the listener's registrations whose query {@code at} accepts; their pending answers are dropped. */
+    synchronized void unlisten(ValueEventListener listener, Predicate<Query> at) {
+        for (Iterator<Registration> it = registrations.iterator(); it.hasNext(); ) {
+            Registration r = it.next();
+            if (r.listener == listener && at.test(r.query)) {
+                r.removed = true;
+                it.remove();
+            }
+        }
     }
 
     private static Object with(Object node, List<String> path, int i, Object value) {
@@ -102,8 +118,10 @@ public class FirebaseDatabase {
         return copy.isEmpty() ? null : copy;
     }
 
-    private static void post(ValueEventListener listener, DataSnapshot snapshot) {
-        new Handler(Looper.getMainLooper()).post(() -> listener.onDataChange(snapshot));
+    private static void post(Registration r, DataSnapshot snapshot) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (!r.removed) r.listener.onDataChange(snapshot);
+        });
     }
 
     private static Long intKey(String key) {

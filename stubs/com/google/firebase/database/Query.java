@@ -1,6 +1,6 @@
 // Part of the stand-in for Firebase Realtime Database (written from the app's callers): a node's
 // children, ordered by key or by orderByChild (missing, false, true, numbers, strings, maps; ties
-// by key), of which limitToLast keeps the last n.
+// by key), of which limitToLast keeps the last n; value listeners are added and removed here.
 package com.google.firebase.database;
 
 import com.google.android.gms.tasks.Task;
@@ -12,6 +12,7 @@ import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 public class Query {
     final FirebaseDatabase db;
@@ -37,6 +38,12 @@ public class Query {
     public ValueEventListener addValueEventListener(ValueEventListener listener) {
         db.listen(this, listener, true);
         return listener;
+    }
+
+    /** Stops delivering to the listener at this query; at a plain reference, at every query of its path. */
+    public void removeEventListener(ValueEventListener listener) {
+        db.unlisten(listener, q -> q.path.equals(path)
+                && (orderBy == null && limit == 0 || Objects.equals(q.orderBy, orderBy) && q.limit == limit));
     }
 
     public void addListenerForSingleValueEvent(ValueEventListener listener) {

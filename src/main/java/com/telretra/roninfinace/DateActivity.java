@@ -40,6 +40,13 @@ public class DateActivity extends AppCompatActivity {
         loadItems();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Recycling the rows' holders cancels their running countdowns.
+        binding.recyclerView.setAdapter(null);
+    }
+
     private void loadItems() {
         FirebaseFirestore.getInstance().collection("items").get()
                 .addOnSuccessListener(value -> {

@@ -145,6 +145,10 @@ public class MainActivity extends AppCompatActivity {
     private int initialLoadCounter = 0;
     private final Object loadLock = new Object();
     private boolean isLastWatchedInitialLoad = true;
+    private DatabaseReference latestPostsRef;
+    private ValueEventListener latestPostsListener;
+    private com.google.firebase.database.Query lastWatchedQuery;
+    private ValueEventListener lastWatchedListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -456,12 +460,13 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void listenForUpdates() {
-        mDatabase.child("posts").child("latest").addValueEventListener(new ValueEventListener() {
+        latestPostsRef = mDatabase.child("posts").child("latest");
+        latestPostsListener = latestPostsRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 for (DataSnapshot postSnapshot : snapshot.getChildren()) {
                     // Only the first child with both a name and a timestamp is logged. The
-                    // listener stays registered and logs again on every change.
+                    // listener stays registered until onDestroy and logs again on every change.
                     String name = postSnapshot.child("name").getValue(String.class);
                     String timestamp = postSnapshot.child("timestamp").getValue(String.class);
 
@@ -791,7 +796,7 @@ public class MainActivity extends AppCompatActivity {
         setupRecyclerViewFromFirestore(recyclerViewDocumentary, adapterDocumentary, "seriesI", "Documentary");
 
         adapterThriller = new PostAdapter(new ArrayList<>(), 0);
-        setupRecyclerViewFromFirestore(recyclerViewThriller, adapterThriller, "seriesJ", "Thriller");
+        setupRecyclerViewFromFirestore(recyclerViewThriller, adapterThriller, "seriesT", "Thriller");
 
         adapterLastWatched = new PostAdapter(new ArrayList<>(), 1);
 
@@ -1268,7 +1273,9 @@ public class MainActivity extends AppCompatActivity {
 
         // limitToLast(10) on lastWatchedTimestamp returns the ten most recent entries in ascending
         // order. They are reversed below to show the newest first.
-        mDatabase.child("Users").child(userId).child("lastWatched").orderByChild("lastWatchedTimestamp").limitToLast(10)
+        lastWatchedQuery = mDatabase.child("Users").child(userId).child("lastWatched")
+                .orderByChild("lastWatchedTimestamp").limitToLast(10);
+        lastWatchedListener = lastWatchedQuery
                 .addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot snapshot) {
@@ -1384,6 +1391,16 @@ public class MainActivity extends AppCompatActivity {
         }
         if (userListener != null) {
             userListener.remove();
+        }
+        if (latestPostsListener != null) {
+            latestPostsRef.removeEventListener(latestPostsListener);
+        }
+        if (lastWatchedListener != null) {
+            lastWatchedQuery.removeEventListener(lastWatchedListener);
+        }
+        // Recycling the schedule row's holders cancels their running countdowns.
+        if (recyclerViewTime != null) {
+            recyclerViewTime.setAdapter(null);
         }
     }
 

@@ -209,9 +209,10 @@ public class TimeAdapter extends RecyclerView.Adapter<TimeAdapter.TimeViewHolder
 
     // Update adapter data safely and refresh RecyclerView
     public void updateItems(List<TimeItem> newItems) {
+        List<TimeItem> copy = newItems != null ? new ArrayList<>(newItems) : null;
         items.clear();
-        if (newItems != null) {
-            items.addAll(newItems);
+        if (copy != null) {
+            items.addAll(copy);
         }
         // This refreshes the whole list. Every visible row is rebound, which cancels any running
         // countdown.

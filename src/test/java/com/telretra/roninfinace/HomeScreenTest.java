@@ -30,7 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -199,5 +201,38 @@ public class HomeScreenTest {
         assertEquals(10, row.getAdapter().getItemCount());
         assertEquals("Episode 12", ((TextView) row.getChildAt(0).findViewById(R.id.textViewTitle)).getText().toString());
         assertEquals("Episode 11", ((TextView) row.getChildAt(1).findViewById(R.id.textViewTitle)).getText().toString());
+    }
+
+    @Test
+    public void thrillerRowShowsItsOwnCollection() {
+        signIn();
+        put("seriesT", "t1", "name", "Thriller one");
+        MainActivity main = openHome();
+        assertEquals(1, row(main, R.id.recyclerViewThriller).getAdapter().getItemCount());
+        assertEquals(0, row(main, R.id.recyclerViewDrama).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aClosedHomeHearsNoMoreUpdatesAndItsCountdownStops() {
+        FirebaseUser user = signIn();
+        put("items", "i1", "name", "Match", "title", "Live", "mainTime", "20:30", "datetime", "Friday");
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        acceptPolicy();
+        MainActivity main = home.get();
+        TextView time = row(main, R.id.recyclerViewTime).getChildAt(0).findViewById(R.id.maintime);
+        time.performClick();
+        idleFor(1500);
+        home.pause().stop().destroy();
+
+        ShadowLog.clear();
+        FirebaseDatabase.getInstance().getReference("posts/latest/n1")
+                .setValue(map("name", "Late one", "timestamp", "2026-12-01 20:00"));
+        FirebaseDatabase.getInstance().getReference("Users").child(user.getUid()).child("lastWatched").child("e1")
+                .setValue(new LastWatchedEpisode("series", "s1", "season1", "ep1", "Episode 1", null, "http://v/1",
+                        1000, 60000, 0, 0, 1000L));
+        idleFor(2000);
+        assertEquals(View.GONE, main.findViewById(R.id.recyclerViewLastWatched).getVisibility());
+        assertTrue(ShadowLog.getLogsForTag("MainActivity").stream().noneMatch(l -> l.msg.startsWith("Latest post")));
+        assertEquals("20:30", time.getText().toString());
     }
 }

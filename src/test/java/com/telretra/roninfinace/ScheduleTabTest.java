@@ -16,8 +16,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
@@ -93,5 +95,26 @@ public class ScheduleTabTest {
         View bad = rows(tab.findViewById(R.id.recyclerView)).get(2);
         bad.findViewById(R.id.maintime).performClick();
         assertEquals("Format Error", text(bad, R.id.maintime));
+    }
+
+    @Test
+    public void closingTheTabStopsARunningCountdown() {
+        item("c1", "Episode 6", "Friday", "21:30");
+        ActivityController<DateActivity> tab = Robolectric.buildActivity(DateActivity.class).setup();
+        AppHost.idle();
+        View row = rows(tab.get().findViewById(R.id.recyclerView)).get(0);
+        assertTrue(tapTimes(tab.get())[0].matches("\\d\\d:\\d\\d:\\d\\d"));
+        tab.pause().stop().destroy();
+        HomeScreenTest.idleFor(2000);
+        assertEquals("21:30", text(row, R.id.maintime));
+    }
+
+    @Test
+    public void updatingWithTheListGivenAtConstructionKeepsItsItems() {
+        List<TimeItem> shared = new ArrayList<>();
+        TimeAdapter adapter = new TimeAdapter(shared);
+        shared.add(new TimeItem("Friday", null, "21:30", "Ronin", "Episode 4"));
+        adapter.updateItems(shared);
+        assertEquals(1, adapter.getItemCount());
     }
 }
