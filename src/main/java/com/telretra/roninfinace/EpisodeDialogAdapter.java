@@ -84,6 +84,8 @@ public class EpisodeDialogAdapter extends RecyclerView.Adapter<EpisodeDialogAdap
             // Use the shortTitle from the Episode object
             if (episode.getShortTitle() != null) {
                 textLineOne.setText(episode.getShortTitle());
+            } else {
+                textLineOne.setText("");
             }
             // Use the episodeNumber from the Episode object
             if (episode.getEpisodeNumber() != null) {
@@ -99,6 +101,9 @@ public class EpisodeDialogAdapter extends RecyclerView.Adapter<EpisodeDialogAdap
                         .load(episode.getImageUrl())
                         .placeholder(R.drawable.placeholder_image)
                         .into(networkImage);
+            } else {
+                Glide.with(itemView.getContext()).clear(networkImage);
+                networkImage.setImageResource(R.drawable.placeholder_image);
             }
 
             // Call the listener with the Episode object when the item is clicked

@@ -232,7 +232,10 @@ public class series extends AppCompatActivity {
             loadImage(postImageUrl);
         }
 
-        if (postCollection == null || postCollection.isEmpty()) {
+        if (postId != null && postId.contains("/")) {
+            postId = null;
+        }
+        if (postCollection == null || postCollection.isEmpty() || postCollection.contains("/")) {
             postCollection = FIRESTORE_COLLECTION_SERIES;
         }
 
@@ -425,7 +428,7 @@ public class series extends AppCompatActivity {
                 Log.e(TAG, "Glide failed to load image: " + model, e);
                 mainImage.setImageResource(R.drawable.ic_placeholder);
                 animateContentIn();
-                return false;
+                return true;
             }
 
             @Override
@@ -556,6 +559,7 @@ public class series extends AppCompatActivity {
         episodeAdapter.notifyDataSetChanged();
 
         firestore.collection(getSeriesCollectionName()).document(postId).collection(FIRESTORE_COLLECTION_SEASONS).document(seasonKey).collection(FIRESTORE_COLLECTION_EPISODES).orderBy("episodeNumber", Query.Direction.ASCENDING).get().addOnSuccessListener(querySnapshot -> {
+            if (!seasonKey.equals(episodeAdapter.seasonKey)) return;
             if (querySnapshot != null && !querySnapshot.isEmpty()) {
                 for (QueryDocumentSnapshot episodeSnapshot : querySnapshot) {
                     try {
@@ -656,7 +660,7 @@ public class series extends AppCompatActivity {
             Episode item = items.get(position);
             holder.itemView.setAlpha(0f);
             holder.itemView.setTranslationY(50f);
-            holder.itemView.animate().alpha(1f).translationY(0f).setDuration(600).setStartDelay(position * 75L).start();
+            holder.itemView.animate().alpha(1f).translationY(0f).setDuration(600).setStartDelay(Math.min(position, 4) * 75L).start();
             holder.bind(item);
         }
 
@@ -737,6 +741,7 @@ public class series extends AppCompatActivity {
 
             private void loadWatchProgress(Episode episode) {
                 watchProgress.setVisibility(View.GONE);
+                watchProgress.setTag(episode);
 
                 FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
                 if (currentUser == null || seriesId == null || seasonKey == null || episode.getFirebaseKey() == null) {
@@ -748,6 +753,7 @@ public class series extends AppCompatActivity {
                 DatabaseReference lastWatchedRef = FirebaseDatabase.getInstance().getReference("Users").child(currentUser.getUid()).child("lastWatched").child(lastWatchedKey);
 
                 lastWatchedRef.get().addOnCompleteListener(task -> {
+                    if (watchProgress.getTag() != episode) return;
                     if (task.isSuccessful() && task.getResult() != null) {
                         DataSnapshot snapshot = task.getResult();
                         if (snapshot.exists()) {

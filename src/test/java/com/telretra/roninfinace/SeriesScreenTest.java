@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.Spinner;
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -224,5 +226,30 @@ public class SeriesScreenTest {
 
         RecyclerView again = episodes(open(poster("s1")).get());
         assertEquals(6, ((LinearLayoutManager) again.getLayoutManager()).findFirstVisibleItemPosition());
+    }
+
+    @Test
+    public void seasonChosenBeforeEarlierSeasonAnswersShowsOnlyItsEpisodes() {
+        series a = open(poster("s1")).get();
+        Spinner spinner = a.findViewById(R.id.seasonSpinner);
+        // The spinner reports Season A, then Season B before Season A's episodes have answered.
+        AdapterView.OnItemSelectedListener seasons = spinner.getOnItemSelectedListener();
+        seasons.onItemSelected(spinner, null, 0, 0);
+        seasons.onItemSelected(spinner, null, 1, 1);
+        AppHost.idle();
+        List<View> list = rows(episodes(a));
+        assertEquals(1, list.size());
+        assertEquals("Nine", text(list.get(0), R.id.shorttitle));
+    }
+
+    @Test
+    public void laterEpisodeRowsFadeInPromptly() {
+        for (long i = 3; i <= 20; i++) k1.collection("episodes").document("e" + i).set(map("episodeNumber", i, "shortTitle", "E" + i));
+        RecyclerView list = episodes(open(poster("s1")).get());
+        // Frames come only as the clock moves, so the fade takes its real time: here 1.5 s.
+        ShadowChoreographer.setPaused(true);
+        list.scrollToPosition(19);
+        for (int i = 0; i < 15; i++) frame();
+        assertEquals(1f, list.findViewHolderForAdapterPosition(19).itemView.getAlpha(), 0f);
     }
 }

@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.ProgressBar;
 
@@ -263,5 +264,17 @@ public class VideoPlayerTest {
         assertEquals(Uri.parse(urls[2]), playing(a));
         assertEquals("Ep 3", text(a, R.id.title_text));
         assertEquals(View.GONE, next.getVisibility());
+    }
+
+    @Test
+    public void episodeDialogRowReboundToUntitledEpisodeDropsOldTitle() {
+        Episode titled = new Episode();
+        titled.setShortTitle("Ep 1");
+        EpisodeDialogAdapter adapter = new EpisodeDialogAdapter(RuntimeEnvironment.getApplication(),
+                Arrays.asList(titled, new Episode()), episode -> { }, null);
+        EpisodeDialogAdapter.ViewHolder row = adapter.createViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.bindViewHolder(row, 0);
+        adapter.bindViewHolder(row, 1);
+        assertEquals("", row.textLineOne.getText().toString());
     }
 }
