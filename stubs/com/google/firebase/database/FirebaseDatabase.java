@@ -14,7 +14,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.TreeMap;
-import java.util.function.Predicate;
 
 public class FirebaseDatabase {
 
@@ -94,11 +93,11 @@ public class FirebaseDatabase {
         post(r, new DataSnapshot(query.getRef(), now));
     }
 
-    /** Removes the listener's registrations whose query {@code at} accepts; their pending answers are dropped. */
-    synchronized void unlisten(ValueEventListener listener, Predicate<Query> at) {
+    /** Removes the listener's registrations at that query; their pending answers are dropped. */
+    synchronized void unlisten(Query query, ValueEventListener listener) {
         for (Iterator<Registration> it = registrations.iterator(); it.hasNext(); ) {
             Registration r = it.next();
-            if (r.listener == listener && at.test(r.query)) {
+            if (r.listener == listener && r.query.sameAs(query)) {
                 r.removed = true;
                 it.remove();
             }

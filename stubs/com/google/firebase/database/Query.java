@@ -40,10 +40,13 @@ public class Query {
         return listener;
     }
 
-    /** Stops delivering to the listener at this query; at a plain reference, at every query of its path. */
+    /** Stops delivering to the listener where it was added at this same query. */
     public void removeEventListener(ValueEventListener listener) {
-        db.unlisten(listener, q -> q.path.equals(path)
-                && (orderBy == null && limit == 0 || Objects.equals(q.orderBy, orderBy) && q.limit == limit));
+        db.unlisten(this, listener);
+    }
+
+    boolean sameAs(Query other) {
+        return path.equals(other.path) && Objects.equals(orderBy, other.orderBy) && limit == other.limit;
     }
 
     public void addListenerForSingleValueEvent(ValueEventListener listener) {
