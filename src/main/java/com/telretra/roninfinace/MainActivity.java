@@ -118,7 +118,7 @@ public class MainActivity extends AppCompatActivity {
      */
     private String currentUserAccountType = "Free";
 
-    private PostAdapter adapterSeriesB;
+    private PostAdapter adapterAction;
     private PostAdapter adapterSciFi;
     private TimeAdapter adapterTime;
     private PostAdapter adapterMostViewed;
@@ -750,8 +750,8 @@ public class MainActivity extends AppCompatActivity {
         adapterLatest = new PostAdapter(new ArrayList<>(), 0);
         setupRecyclerViewForLatest(recyclerViewLatest, adapterLatest);
 
-        adapterSeriesB = new PostAdapter(new ArrayList<>(), 0);
-        setupRecyclerViewFromFirestore(recyclerViewAction, adapterSeriesB, "seriesA", "Action");
+        adapterAction = new PostAdapter(new ArrayList<>(), 0);
+        setupRecyclerViewFromFirestore(recyclerViewAction, adapterAction, "seriesA", "Action");
 
         adapterMostViewed = new PostAdapter(new ArrayList<>(), 2);
         setupRecyclerViewFromFirestore(recyclerViewMostViewed, adapterMostViewed, "seriesB", "Most Viewed", 7);
