@@ -158,7 +158,7 @@ public class TimeAdapter extends RecyclerView.Adapter<TimeAdapter.TimeViewHolder
                     holder.countDownTimer = new CountDownTimer(millisUntilTarget, 1000) {
                         @Override
                         public void onTick(long millisUntilFinished) {
-                            // Calculate hours, minutes, and seconds from diff
+                            // Calculate hours, minutes, and seconds from millisUntilFinished
                             String timeStr = String.format("%02d:%02d:%02d",
                                     TimeUnit.MILLISECONDS.toHours(millisUntilFinished),
                                     TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished) % TimeUnit.HOURS.toMinutes(1),
