@@ -600,7 +600,7 @@ public class ProfileActivity extends AppCompatActivity {
                             } else {
                                 userNumberTextView.setText("Generating...");
                                 // Eight-digit number in the range 10000000..99999999
-                                long newNumber = (long) (10000000 + new Random().nextInt(90000000));
+                                long newNumber = 10000000 + new Random().nextInt(90000000);
                                 userDocRef.update("userNumber", newNumber)
                                         .addOnSuccessListener(aVoid -> {
                                             Log.d(TAG, "Successfully generated and saved new user number: " + newNumber);
