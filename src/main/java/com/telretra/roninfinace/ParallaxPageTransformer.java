@@ -16,7 +16,6 @@ public class ParallaxPageTransformer implements ViewPager2.PageTransformer {
     @Override
     public void transformPage(View page, float position) {
         int pageWidth = page.getWidth();
-        int pageHeight = page.getHeight();
 
         if (position < -1) {
             page.setAlpha(0f);
