@@ -395,7 +395,7 @@ public class series extends AppCompatActivity {
         toolbarBackIcon.setVisibility(View.VISIBLE);
         toolbarBackIcon.setAlpha(1.0f);
 
-        appBarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout, verticalOffset) -> {
+        appBarLayout.addOnOffsetChangedListener((appBarLayout, verticalOffset) -> {
             int scrollRange = appBarLayout.getTotalScrollRange();
             if (scrollRange == 0) return;
 
