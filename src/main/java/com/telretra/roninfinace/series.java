@@ -497,8 +497,8 @@ public class series extends AppCompatActivity {
         firestore.collection(getSeriesCollectionName()).document(postId).collection(FIRESTORE_COLLECTION_SEASONS).orderBy("seasonNumber", Query.Direction.ASCENDING).get().addOnSuccessListener(querySnapshot -> {
             seasonList.clear();
             if (querySnapshot != null && !querySnapshot.isEmpty()) {
-                for (QueryDocumentSnapshot s : querySnapshot) {
-                    Season season = createSeasonFromSnapshot(s);
+                for (QueryDocumentSnapshot seasonSnapshot : querySnapshot) {
+                    Season season = createSeasonFromSnapshot(seasonSnapshot);
                     if (season != null) {
                         seasonList.add(season);
                         loadEpisodeCountForSeason(postId, season.getFirebaseKey(), season);
@@ -524,15 +524,15 @@ public class series extends AppCompatActivity {
         }).addOnFailureListener(e -> Log.e(TAG, "Failed to get episode count for season " + seasonKey, e));
     }
 
-    private Season createSeasonFromSnapshot(QueryDocumentSnapshot s) {
+    private Season createSeasonFromSnapshot(QueryDocumentSnapshot seasonSnapshot) {
         try {
-            String firebaseKey = s.getId();
-            Long seasonNumLong = s.getLong("seasonNumber");
+            String firebaseKey = seasonSnapshot.getId();
+            Long seasonNumLong = seasonSnapshot.getLong("seasonNumber");
             int seasonNum = (seasonNumLong != null) ? seasonNumLong.intValue() : extractNumberFromKey(firebaseKey);
-            String seasonName = s.getString("seasonName");
+            String seasonName = seasonSnapshot.getString("seasonName");
             return new Season(firebaseKey, (seasonName != null ? seasonName : "Season " + seasonNum), seasonNum);
         } catch (Exception e) {
-            Log.e(TAG, "Error creating season object from snapshot: " + s.getId(), e);
+            Log.e(TAG, "Error creating season object from snapshot: " + seasonSnapshot.getId(), e);
             return null;
         }
     }
