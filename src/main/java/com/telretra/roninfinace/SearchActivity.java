@@ -83,7 +83,7 @@ public class SearchActivity extends AppCompatActivity {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
         searchResultsRecyclerView.setLayoutManager(gridLayoutManager);
 
-        searchAdapter = new PostAdapter(new ArrayList<>(), 0);
+        searchAdapter = new PostAdapter(new ArrayList<>(), PostAdapter.TYPE_LATEST);
         searchResultsRecyclerView.setAdapter(searchAdapter);
 
         // With density 2, 8 dp becomes 16 px of spacing around and between the two columns.
