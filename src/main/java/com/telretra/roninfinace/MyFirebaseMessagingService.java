@@ -54,9 +54,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onNewToken(@NonNull String s) {
+    public void onNewToken(@NonNull String token) {
         // The refreshed token is only logged here.
-        Log.d(TAG, "Refreshed token: " + s);
+        Log.d(TAG, "Refreshed token: " + token);
     }
 
     private void sendNotification(String title, String messageBody) {
@@ -76,8 +76,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         );
 
         // Define the custom sound URI
-        Uri defaultSoundUri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.onepo);
-        Log.d(TAG, "Using sound URI: " + defaultSoundUri.toString());
+        Uri soundUri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.onepo);
+        Log.d(TAG, "Using sound URI: " + soundUri.toString());
 
         // On Android 8.0 and later the channel's sound and importance apply, not the builder's.
         // Once a channel id exists, those settings cannot be changed by recreating it, so a
@@ -91,7 +91,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         .setContentTitle(title)
                         .setContentText(messageBody)
                         .setAutoCancel(true)
-                        .setSound(defaultSoundUri) // Set custom sound for older Android versions
+                        .setSound(soundUri) // Set custom sound for older Android versions
                         .setContentIntent(pendingIntent)
                         .setPriority(NotificationCompat.PRIORITY_HIGH);
 
@@ -108,7 +108,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             );
             // Set sound for the channel
             channel.setSound(
-                    defaultSoundUri,
+                    soundUri,
                     new AudioAttributes.Builder()
                             .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
                             .setUsage(AudioAttributes.USAGE_NOTIFICATION)

@@ -184,10 +184,10 @@ public class SocialActivity extends AppCompatActivity implements SocialAdapter.P
                 int currentSize = socialItems.size();
 
                 for (QueryDocumentSnapshot document : documentSnapshots) {
-                    SocialItem liteItem = document.toObject(SocialItem.class);
+                    SocialItem item = document.toObject(SocialItem.class);
                     // Keep the document ID on the item
-                    liteItem.setPostId(document.getId());
-                    socialItems.add(liteItem);
+                    item.setPostId(document.getId());
+                    socialItems.add(item);
                 }
 
                 // Appends after the existing items: with 8 loaded, a page of 8 fills positions 8
