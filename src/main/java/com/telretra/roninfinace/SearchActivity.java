@@ -80,8 +80,7 @@ public class SearchActivity extends AppCompatActivity {
         statusContainer = findViewById(R.id.statusContainer);
 
         // Set up RecyclerView with a GridLayoutManager (2 columns)
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
-        searchResultsRecyclerView.setLayoutManager(gridLayoutManager);
+        searchResultsRecyclerView.setLayoutManager(new GridLayoutManager(this, 2));
 
         searchAdapter = new PostAdapter(new ArrayList<>(), PostAdapter.TYPE_LATEST);
         searchResultsRecyclerView.setAdapter(searchAdapter);

@@ -85,8 +85,7 @@ public class SocialAdapter extends RecyclerView.Adapter<SocialAdapter.SocialView
 
     @Override
     public void onBindViewHolder(@NonNull SocialViewHolder holder, int position) {
-        SocialItem currentItem = socialItems.get(position);
-        holder.bind(currentItem);
+        holder.bind(socialItems.get(position));
     }
 
     @Override
