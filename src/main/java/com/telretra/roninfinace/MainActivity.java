@@ -747,58 +747,58 @@ public class MainActivity extends AppCompatActivity {
 
         setupViewPager();
 
-        adapterLatest = new PostAdapter(new ArrayList<>(), 0);
+        adapterLatest = new PostAdapter(new ArrayList<>(), PostAdapter.TYPE_LATEST);
         setupRecyclerViewForLatest(recyclerViewLatest, adapterLatest);
 
-        adapterAction = new PostAdapter(new ArrayList<>(), 0);
+        adapterAction = new PostAdapter(new ArrayList<>(), PostAdapter.TYPE_LATEST);
         setupRecyclerViewFromFirestore(recyclerViewAction, adapterAction, "seriesA", "Action");
 
-        adapterMostViewed = new PostAdapter(new ArrayList<>(), 2);
+        adapterMostViewed = new PostAdapter(new ArrayList<>(), PostAdapter.TYPE_MOST_VIEWED);
         setupRecyclerViewFromFirestore(recyclerViewMostViewed, adapterMostViewed, "seriesB", "Most Viewed", 7);
 
-        adapterMovies = new PostAdapter(new ArrayList<>(), 0);
+        adapterMovies = new PostAdapter(new ArrayList<>(), PostAdapter.TYPE_LATEST);
         setupRecyclerViewFromFirestore(recyclerViewMovies, adapterMovies, "seriesC", "Movies");
 
-        adapterComedy = new PostAdapter(new ArrayList<>(), 0);
+        adapterComedy = new PostAdapter(new ArrayList<>(), PostAdapter.TYPE_LATEST);
         setupRecyclerViewFromFirestore(recyclerViewComedy, adapterComedy, "seriesD", "Comedy");
 
-        adapterHorror = new PostAdapter(new ArrayList<>(), 0);
+        adapterHorror = new PostAdapter(new ArrayList<>(), PostAdapter.TYPE_LATEST);
         setupRecyclerViewFromFirestore(recyclerViewHorror, adapterHorror, "seriesE", "Horror");
 
-        adapterRomance = new PostAdapter(new ArrayList<>(), 0);
+        adapterRomance = new PostAdapter(new ArrayList<>(), PostAdapter.TYPE_LATEST);
         setupRecyclerViewFromFirestore(recyclerViewRomance, adapterRomance, "seriesF", "Romance");
 
-        adapterSciFi = new PostAdapter(new ArrayList<>(), 3);
+        adapterSciFi = new PostAdapter(new ArrayList<>(), PostAdapter.TYPE_SCIFI);
         setupRecyclerViewFromFirestore(recyclerViewSciFi, adapterSciFi, "seriesG", "Sci-Fi Series");
 
-        adapterFantasy = new PostAdapter(new ArrayList<>(), 0);
+        adapterFantasy = new PostAdapter(new ArrayList<>(), PostAdapter.TYPE_LATEST);
         setupRecyclerViewFromFirestore(recyclerViewFantasy, adapterFantasy, "seriesK", "Fantasy Series");
 
-        adapterHistory = new PostAdapter(new ArrayList<>(), 0);
+        adapterHistory = new PostAdapter(new ArrayList<>(), PostAdapter.TYPE_LATEST);
         setupRecyclerViewFromFirestore(recyclerViewHistory, adapterHistory, "seriesN", "History");
 
-        adapterMystery = new PostAdapter(new ArrayList<>(), 0);
+        adapterMystery = new PostAdapter(new ArrayList<>(), PostAdapter.TYPE_LATEST);
         setupRecyclerViewFromFirestore(recyclerViewMystery, adapterMystery, "seriesL", "Mystery");
 
-        adapterWar = new PostAdapter(new ArrayList<>(), 0);
+        adapterWar = new PostAdapter(new ArrayList<>(), PostAdapter.TYPE_LATEST);
         setupRecyclerViewFromFirestore(recyclerViewWar, adapterWar, "seriesM", "War");
 
-        adapterWestern = new PostAdapter(new ArrayList<>(), 0);
+        adapterWestern = new PostAdapter(new ArrayList<>(), PostAdapter.TYPE_LATEST);
         setupRecyclerViewFromFirestore(recyclerViewWestern, adapterWestern, "seriesP", "Western");
 
-        adapterDrama = new PostAdapter(new ArrayList<>(), 0);
+        adapterDrama = new PostAdapter(new ArrayList<>(), PostAdapter.TYPE_LATEST);
         setupRecyclerViewFromFirestore(recyclerViewDrama, adapterDrama, "seriesJ", "Drama");
 
-        adapterAnimation = new PostAdapter(new ArrayList<>(), 0);
+        adapterAnimation = new PostAdapter(new ArrayList<>(), PostAdapter.TYPE_LATEST);
         setupRecyclerViewFromFirestore(recyclerViewAnimation, adapterAnimation, "seriesH", "Animation");
 
-        adapterDocumentary = new PostAdapter(new ArrayList<>(), 3);
+        adapterDocumentary = new PostAdapter(new ArrayList<>(), PostAdapter.TYPE_SCIFI);
         setupRecyclerViewFromFirestore(recyclerViewDocumentary, adapterDocumentary, "seriesI", "Documentary");
 
-        adapterThriller = new PostAdapter(new ArrayList<>(), 0);
+        adapterThriller = new PostAdapter(new ArrayList<>(), PostAdapter.TYPE_LATEST);
         setupRecyclerViewFromFirestore(recyclerViewThriller, adapterThriller, "seriesT", "Thriller");
 
-        adapterLastWatched = new PostAdapter(new ArrayList<>(), 1);
+        adapterLastWatched = new PostAdapter(new ArrayList<>(), PostAdapter.TYPE_LAST_WATCHED);
 
         // currentUserAccountType is already final here, because initializeUI only runs from the
         // checkAccountType callback.
