@@ -10,11 +10,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.google.firebase.firestore.FirebaseFirestore;
-import com.google.firebase.firestore.QueryDocumentSnapshot;
 import com.telretra.roninfinace.databinding.TimepostsBinding;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Schedule tab (nav_movies): the Firestore "items" collection shown in TimeAdapter rows.
@@ -50,15 +48,7 @@ public class DateActivity extends AppCompatActivity {
     private void loadItems() {
         FirebaseFirestore.getInstance().collection("items").get()
                 .addOnSuccessListener(value -> {
-                    List<TimeItem> items = new ArrayList<>();
-                    for (QueryDocumentSnapshot document : value) {
-                        try {
-                            items.add(document.toObject(TimeItem.class));
-                        } catch (Exception e) {
-                            Log.e(TAG, "Error converting document to TimeItem for ID: " + document.getId(), e);
-                        }
-                    }
-                    adapter.updateItems(items);
+                    adapter.updateItems(TimeAdapter.toTimeItems(value, TAG));
                 })
                 .addOnFailureListener(e -> {
                     Log.e(TAG, "Failed to load 'items' collection: " + e.getMessage());

@@ -1186,14 +1186,7 @@ public class MainActivity extends AppCompatActivity {
                         Log.w(TAG, "No data found in 'items' collection.");
                         adapter.updateItems(new ArrayList<>());
                     } else {
-                        List<TimeItem> items = new ArrayList<>();
-                        for (QueryDocumentSnapshot document : value) {
-                            try {
-                                items.add(document.toObject(TimeItem.class));
-                            } catch (Exception e) {
-                                Log.e(TAG, "Error converting document to TimeItem for ID: " + document.getId(), e);
-                            }
-                        }
+                        List<TimeItem> items = TimeAdapter.toTimeItems(value, TAG);
                         adapter.updateItems(items);
                         Log.d(TAG, "Total items loaded for 'items': " + items.size());
                     }

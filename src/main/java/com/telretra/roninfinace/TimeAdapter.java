@@ -1,6 +1,7 @@
 package com.telretra.roninfinace;
 
 import android.os.CountDownTimer;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +12,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -34,6 +37,22 @@ public class TimeAdapter extends RecyclerView.Adapter<TimeAdapter.TimeViewHolder
         // work. A non-null list is kept by reference, so updateItems changes the caller's list
         // too.
         this.items = items != null ? items : new ArrayList<>();
+    }
+
+    /**
+     * Converts the documents of the 'items' collection. A document that can't be converted is
+     * logged under the caller's tag and left out.
+     */
+    static List<TimeItem> toTimeItems(QuerySnapshot documents, String tag) {
+        List<TimeItem> items = new ArrayList<>();
+        for (QueryDocumentSnapshot document : documents) {
+            try {
+                items.add(document.toObject(TimeItem.class));
+            } catch (Exception e) {
+                Log.e(tag, "Error converting document to TimeItem for ID: " + document.getId(), e);
+            }
+        }
+        return items;
     }
 
     static class TimeViewHolder extends RecyclerView.ViewHolder {
